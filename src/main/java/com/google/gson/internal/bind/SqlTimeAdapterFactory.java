@@ -1,0 +1,18 @@
+package com.google.gson.internal.bind;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+import java.sql.Time;
+
+final class SqlTimeAdapterFactory implements TypeAdapterFactory {
+	@Override
+	public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+		@SuppressWarnings("unchecked")
+		TypeAdapter<T> typeAdapter = (typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter()
+				: null);
+		return typeAdapter;
+	}
+}

@@ -1,0 +1,27 @@
+package com.velrolor.manager.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 我的账户 - 处理
+ */
+final class AccountHandler extends Handler  {
+
+	final AccountActivity activity;
+
+	AccountHandler(AccountActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// Only message code 1 is handled, by calling verifiedList. Any other code is ignored.
+		switch (msg.what) {
+		case 1:
+			activity.verifiedList();
+			break;
+		}
+	}
+}

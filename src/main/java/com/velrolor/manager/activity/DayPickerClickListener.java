@@ -1,0 +1,41 @@
+package com.velrolor.manager.activity;
+
+import android.view.View;
+
+import a.a.a.a.c;
+
+import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.widget.wheel.dialog.WheelDateDialog;
+
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+
+final class DayPickerClickListener implements View.OnClickListener {
+    final DayDetailActivity activity;
+
+    DayPickerClickListener(DayDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Uses the selector text unless c.c returns true for it; then today's date, formatted by
+        // DateUtils2, is used, so the dialog still opens on a date.
+        String dateStr = !c.c(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils2.formatDateToString(new Date());
+        try {
+            Date date = DateUtils2.formatStringToDate(dateStr);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            WheelDateDialog dlg = new WheelDateDialog(activity);
+            // Calendar months run 0 to 11 and the dialog takes 1 to 12, so MONTH 0 (January) is
+            // passed as 1.
+            dlg.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            dlg.show();
+            dlg.setOnDateSelectedListener(new DayPickerCallback(this));
+        } catch (ParseException e) {
+            // If the text does not parse, no dialog opens and the error is only printed.
+            e.printStackTrace();
+        }
+    }
+}

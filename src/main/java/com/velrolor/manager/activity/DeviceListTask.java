@@ -1,0 +1,87 @@
+package com.velrolor.manager.activity;
+
+import android.content.Context;
+
+import com.velrolor.manager.remote.ProductModel;
+import com.velrolor.manager.util.HttpClientUtil;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.widget.wheel.dialog.WheelPickerDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
+
+// Referenced classes of package com.velrolor.manager.activity:
+//            ProductBuyActivity
+
+final class DeviceListTask extends LoadingAsyncTask
+{
+
+    final ProductBuyActivity activity;
+    private final List devices;
+
+    DeviceListTask(ProductBuyActivity productbuyactivity, Context context, List list)
+    {
+        super(context);
+        activity = productbuyactivity;
+        devices = list;
+    }
+
+    private String fetchDevices()
+    {
+        String s = "[]";
+        try
+        {
+            ProductModel productmodel = activity.productModel;
+            HttpResponse httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(""));
+            if(httpresponse.getStatusLine().getStatusCode() == 200)
+                s = EntityUtils.toString(httpresponse.getEntity());
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return s;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return fetchDevices();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        String s = (String)obj;
+        super.onPostExecute(s);
+        
+        try
+        {
+            List list = (List)JsonUtil.getGsion().a(s, new DeviceListTypeToken(this).getType());
+            for(int i = 0; i < list.size(); i++)
+            {
+                Map map = (Map)list.get(i);
+                activity.selectedItems.put(i, map);
+                devices.add(a.a.a.a.a_2.a(map.get("devcName"), "").toString());
+            }
+
+            // An empty picker still gets one placeholder entry
+            if(devices.size() == 0)
+                devices.add("");
+            WheelPickerDialog wheelpickerdialog = new WheelPickerDialog(activity, "", devices);
+            wheelpickerdialog.show();
+            if(devices.size() > 0)
+                wheelpickerdialog.setOnSelectListener(new DeviceSelectListener(this));
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrolor.manager.activity;
+
+import java.util.List;
+import java.util.Map;
+
+final class DeviceListTypeToken extends com.a.a.c.a_2<List<Map<String, Object>>> {
+
+	final DeviceListTask owner;
+
+	DeviceListTypeToken(DeviceListTask devicelisttask) {
+		super();
+		this.owner = devicelisttask;
+	}
+}

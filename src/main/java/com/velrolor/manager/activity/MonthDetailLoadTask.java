@@ -1,0 +1,96 @@
+package com.velrolor.manager.activity;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.velrolor.manager.param.PageParam;
+import com.velrolor.manager.constant.ReportParam;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.util.LogUtil;
+import com.velrolor.manager.widget.LoadingAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads a month's daily sales report and hands one page of rows to MonthDetailActivity's list.
+ * pageNumber advances after each page is shown.
+ */
+public final class MonthDetailLoadTask extends LoadingAsyncTask {
+    final MonthDetailActivity activity;
+
+    public MonthDetailLoadTask(MonthDetailActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /**
+     * On an exception, whatever monthRecords held at that point is returned. It is empty if the
+     * failure comes before the result is read.
+     */
+    private List<Map<String, Object>> loadDetails() {
+        List<Map<String, Object>> monthRecords = new ArrayList<Map<String, Object>>();
+        try {
+            String result = activity.dataModel.queryPage(activity.pageNumber, PageParam.pageSize.getValue(), ReportParam.month, (String) activity.dateSelector.getText());
+            TypeToken<?> typeToken = new MonthDetailTypeToken(this);
+            Map<String, Object> totalResult = JsonUtil.getGsion().fromJson(result, typeToken.getType());
+            //解析总计
+            Map<String, Object> totalInfo = (Map<String, Object>) totalResult.get(ReportParam.sumInfo.getKey());
+            activity.salesAmount = MonthDetailActivity.access$100(totalInfo, ReportParam.fee.getKey());  //营业额
+            activity.totalAmount = (int) Double.parseDouble(MonthDetailActivity.access$100(totalInfo, ReportParam.count.getKey())); //订单总量
+            //解析分页
+            monthRecords = (List<Map<String, Object>>) totalResult.get(PageParam.result.getKey());
+            if (totalResult.get(PageParam.result.getKey()) != null) {
+                if (activity.totalAmount > PageParam.pageSize.getValue()) {//total，分页总量
+                    int cur = activity.pageNumber * PageParam.pageSize.getValue(); //根据当前页计算量
+                    // If the size equals cur, the else branch runs and this page is treated as the
+                    // last one.
+                    if (monthRecords.size() > cur) {// 还有数据,大于当前量
+                        monthRecords = monthRecords.subList((activity.pageNumber - 1) * PageParam.pageSize.getValue(), cur);
+                    } else {
+                        monthRecords = monthRecords.subList((activity.pageNumber - 1) * PageParam.pageSize.getValue(), monthRecords.size());
+                        // offset only changes on the last slice, so load more stays on until then.
+                        activity.offset = activity.totalAmount;
+                    }
+                } else {
+                    // When everything fits in one page, offset is set to the total so load more is
+                    // turned off.
+                    activity.offset = activity.totalAmount;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtil.e(MonthDetailActivity.class.getName(), e.getMessage());
+        }
+        return monthRecords;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return loadDetails();
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        List<Map<String, Object>> items = (List<Map<String, Object>>) obj;
+        try {
+            super.onPostExecute(items);
+            activity.adapter.addItems(items);
+            activity.adapter.notifyDataSetChanged();
+            activity.finishLoading();
+            MonthDetailActivity.access$1100(activity);
+            //计算记录
+            if (activity.offset == activity.totalAmount) {
+                activity.dayListView.setLoadMoreEnabled(false);
+            } else {
+                activity.footerHintText.setText("查看更多");
+                activity.dayListView.setLoadMoreEnabled(true);
+            }
+            // pageNumber only advances if nothing above threw.
+            activity.pageNumber = activity.pageNumber + 1;
+        } catch (Exception e) {
+            LogUtil.e(MonthDetailActivity.class.getName(), e.getMessage());
+        }
+    }
+}

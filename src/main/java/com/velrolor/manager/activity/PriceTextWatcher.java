@@ -1,0 +1,68 @@
+package com.velrolor.manager.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+// Referenced classes of package com.velrolor.manager.activity:
+//            ProductBuyActivity
+
+final class PriceTextWatcher
+    implements TextWatcher
+{
+
+    final ProductBuyActivity activity;
+
+    PriceTextWatcher(ProductBuyActivity productbuyactivity)
+    {
+        activity = productbuyactivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        if(activity.codeText.getText().toString().isEmpty())
+        {
+            Toast.makeText(activity, "", 0).show();
+        } else
+        {
+            String s = activity.countInput.getText().toString();
+            if(!s.isEmpty())
+            {
+                try
+                {
+                    int i = Integer.parseInt(s);
+                    if(i <= 0)
+                    {
+                        Toast.makeText(activity, "\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", 0).show();
+                    } else
+                    {
+                        double d = i * Double.parseDouble(activity.priceText.getText().toString());
+                        activity.priceTotalText.setText((new StringBuilder()).append("").append(d).toString());
+                        System.out.println(activity.couponFeeText.getText());
+                        double dbl = i * Double.parseDouble(String.valueOf(activity.couponFeeText.getText()));
+                        activity.givenTotalText.setText((new StringBuilder()).append("").append(dbl).toString());
+                    }
+                }
+                catch(Exception exception)
+                {
+                    Toast.makeText(activity, "\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", 0).show();
+                }
+            } else
+            {
+                activity.priceTotalText.setText("0");
+                activity.givenTotalText.setText("0");
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

@@ -1,0 +1,101 @@
+package com.velrolor.manager.activity;
+
+import android.content.Context;
+
+import com.velrolor.manager.entity.Product;
+import com.velrolor.manager.remote.ProductModel;
+import com.velrolor.manager.util.HttpClientUtil;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.util.LogUtil;
+import com.velrolor.manager.widget.LoadingAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
+
+public final class ProductLoadTask extends LoadingAsyncTask
+{
+	final RepositoryActivity activity;
+
+	public ProductLoadTask(RepositoryActivity repositoryactivity, Context context)
+	{
+		super(context);
+		activity = repositoryactivity;
+	}
+
+	private List<Product> loadProducts()
+	{
+		List<Product> list = new ArrayList<Product>();
+		try
+		{
+			ProductModel productmodel = activity.productModel;
+			String s = "[]";
+			HttpResponse httpresponse = null;
+			httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(""));
+			if (httpresponse.getStatusLine().getStatusCode() == 200)
+				s = EntityUtils.toString(httpresponse.getEntity());
+			List list1 = (List)JsonUtil.getGsion().a(s, new ProductListTypeToken(this)
+					.getType());
+			new Product();
+			Object obj = list1.iterator();
+			do
+			{
+				if (!((Iterator) (obj)).hasNext())
+					break;
+				Map map = (Map)((Iterator)(obj)).next();
+				Product product = new Product();
+				double d = Double.parseDouble(a.a.a.a.a_2.a(map.get("storageCnt"), "").toString());
+				product.setAmount((int)d);
+				boolean flag;
+				if (a.a.a.a.a_2.a(map.get("isCoupon"), "").toString().equals("0"))
+					flag = false;
+				else
+					flag = true;
+				product.setCoupon(flag);
+				String s1 = a.a.a.a.a_2.a(map.get("devcName"), "").toString();
+				product.setName(s1);
+				double d1 = Double.parseDouble(a.a.a.a.a_2.a(map.get("price"), "").toString());
+				product.setPrice(d1);
+				Object obj1;
+				if (flag)
+				{
+					obj1 = (new StringBuilder()).append(a.a.a.a.a_2.a(map.get("couponFee"), "").toString()).append("").toString();
+				}
+				else
+				{
+					obj1 = "";
+				}
+				product.setCouponFee(((String) (obj1)));
+				list.add(product);
+			} while (true);
+		}
+		catch (Exception exception)
+		{
+			LogUtil.e(getClass().getName(), exception.getMessage());
+		}
+		
+		return list;
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return loadProducts();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		List list = (List)obj;
+		super.onPostExecute(list);
+		activity.adapter.addItems(list);
+		activity.adapter.notifyDataSetChanged();
+		activity.finishLoading();
+	}
+
+}

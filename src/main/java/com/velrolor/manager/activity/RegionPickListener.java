@@ -1,0 +1,49 @@
+package com.velrolor.manager.activity;
+
+import com.velrolor.manager.util.LogUtil;
+import com.velrolor.manager.widget.wheel.picker.OnLinkagePickListener;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class RegionPickListener implements OnLinkagePickListener {
+
+	final RegionLoadTask owner;
+	
+	RegionPickListener(RegionLoadTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPick(int pos1, int pos2) {
+		int typeIndex = 0;
+		StringBuffer buffer = new StringBuffer();
+		int modelIndex;
+		for (Map.Entry<String, String> entry : owner.activity.carTypes.entrySet()) {
+			String key = entry.getKey();
+			String value = entry.getValue();
+			if (typeIndex == pos1) {
+				owner.activity.carTypeCode = key;
+				buffer.append(value);
+				break;
+			}
+			typeIndex++;
+		}
+		
+		LinkedHashMap<String, String> mappings = owner.activity.carSeries.get(owner.activity.carTypeCode);
+		modelIndex = 0;
+		for (Map.Entry<String, String> entry : mappings.entrySet()) {
+			String key = entry.getKey();
+			String value = entry.getValue();
+			if (modelIndex == pos2) {
+				owner.activity.carTypeName = key;
+				buffer.append(" ").append(value);
+				break;
+			}
+			modelIndex++;
+		}
+		LogUtil.d(ActivateActivity.TAG, owner.activity.carTypeCode);
+		LogUtil.d(ActivateActivity.TAG, owner.activity.carTypeName);
+		owner.activity.carTypeView.setText(buffer.toString());
+	}
+}

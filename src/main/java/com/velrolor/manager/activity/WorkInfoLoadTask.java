@@ -1,0 +1,174 @@
+package com.velrolor.manager.activity;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.velrolor.manager.R;
+import com.velrolor.manager.customer.ExtraWorkFragment;
+import com.velrolor.manager.customer.CustomerInfoFragment;
+import com.velrolor.manager.customer.FirstWorkFragment;
+import com.velrolor.manager.customer.CouponFeeFragment;
+import com.velrolor.manager.customer.ThirdWorkFragment;
+import com.velrolor.manager.customer.FourthWorkFragment;
+import com.velrolor.manager.remote.ApiConstants;
+import com.velrolor.manager.util.DataUtils;
+import com.velrolor.manager.util.HttpClientUtil;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.util.LogUtil;
+import com.velrolor.manager.widget.LoadingAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+import a.a.a.a.a_2;
+import a.a.a.a.c;
+
+final class WorkInfoLoadTask extends LoadingAsyncTask {
+    
+    final CustomerServiceActivity activity;
+
+    WorkInfoLoadTask(CustomerServiceActivity customerServiceActivity, Context activity) {
+        super(activity);
+        this.activity = customerServiceActivity;
+    }
+
+    private String fetchWorkInfo() {
+        String str;
+        try {
+            ApiConstants repository = activity.repository;
+            String vin = activity.workItem.getVin();
+            String workSeq = activity.workItem.getWorkSeq();
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            BasicNameValuePair vinPair = new BasicNameValuePair("", vin);
+            BasicNameValuePair workSeqPair = new BasicNameValuePair("workSeq", workSeq);
+            params.add(vinPair);
+            params.add(workSeqPair);
+            UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+            HttpClientUtil client = HttpClientUtil.getClient();
+            HttpPost httpPost = new HttpPost("");
+            httpPost.setEntity(entity);
+            HttpResponse resp = client.doPost(httpPost);
+           
+            if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                
+                str =  EntityUtils.toString(resp.getEntity());
+            } else {
+                
+                str = "{}";
+            }
+        } catch (Exception e) {
+            str = null;
+            LogUtil.e(CustomerServiceActivity.TAG, e.getMessage());
+        }
+        return str;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return fetchWorkInfo();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        String resultStr = (String) result;
+        super.onPostExecute(resultStr);
+        if (c.d(resultStr)) {
+            
+            Gson gson = JsonUtil.getGsion();
+            Map<String, Map<String,Object>> resultMap = gson.fromJson(resultStr, new WorkInfoType(this).getType());
+           
+            Map<String, Object> workInfo = resultMap.get("workInfo");
+            
+            activity.workType = DataUtils.toInt(workInfo.get("status"), -2);
+            activity.statusCode = a_2.a(workInfo.get("createTime"), "").toString();
+            
+            activity.workStaff = a_2.a(workInfo.get("creator"), "").toString();
+            activity.statusDesc = a_2.a(workInfo.get("statusName"), "").toString();
+            
+            Map<String, Object> returnParams = (Map<String, Object>) workInfo.get("returnParams");
+            
+            if (returnParams != null) {
+                activity.totalFee = String.valueOf(DataUtils.toInt(returnParams.get("totalFee"),0));// 返回参数里面的总的费用
+                activity.couponPayFee = String.valueOf(DataUtils.toInt(returnParams.get("couponPayFee"), 0));// 使用卡券消耗的费用
+                activity.cashFee = String.valueOf(DataUtils.toInt(returnParams.get("balanceFee"),0));
+                activity.serviceContent = a_2.a(returnParams.get("serviceContent"), "").toString();
+            }
+            
+            //操作表。
+            activity.couponList = (List<Map<String, Object>>) workInfo.get("optypeList");
+            
+            if (activity.couponList != null && activity.couponList.size() > 0) {
+                activity.serviceButtonsVisible = true;
+            } else {
+                activity.serviceButtonsVisible = false;
+            }
+            
+            Fragment fragment = null;
+            FragmentTransaction transaction = null;
+            // 根据工单状态切换对应的页面
+            switch (activity.workType) {
+                case 1:
+                    fragment = new FirstWorkFragment();
+                    transaction = activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment);
+                    transaction.commit();
+                    break;
+                case 2:
+                    fragment = new CouponFeeFragment();
+                    transaction = activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment);
+                    transaction.commit();
+                    break;
+                
+                case 3:
+                    fragment = new ThirdWorkFragment();
+                    transaction = activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment);
+                    transaction.commit();
+                    break;
+                case 4:
+                    fragment = new FourthWorkFragment();
+                    transaction = activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment);
+                    transaction.commit();
+                    break;
+                case -1:
+                    fragment = new ExtraWorkFragment();
+                    transaction = activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment);
+                    transaction.commit();
+                    break;
+                case 0:
+                    fragment = new CustomerInfoFragment();
+                    transaction = activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment);
+                    transaction.commit();
+                    break;
+                case 5:
+                    fragment = new ThirdWorkFragment();
+                    transaction = activity.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment);
+                    transaction.commit();
+                    break;
+                default:
+                    break;
+            }
+            
+           
+        } else {
+            Toast.makeText(activity,"",Toast.LENGTH_SHORT).show();
+        }
+    }
+    
+}

@@ -1,0 +1,67 @@
+package com.velrolor.manager.activity;
+
+import android.content.Context;
+
+import com.velrolor.manager.param.PageParam;
+import com.velrolor.manager.param.QueryParam;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.util.LogUtil;
+import com.velrolor.manager.widget.LoadingAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class YearDetailLoadTask extends LoadingAsyncTask {
+
+	final YearDetailActivity activity;
+	
+	public YearDetailLoadTask(YearDetailActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+	
+	@Override
+	protected Object doInBackground(Object... args) {
+		return loadYearDetails();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onPostExecute(Object result) {
+		List<Map<String, Object>> details = (List<Map<String, Object>>) result;
+		try {
+			super.onPostExecute(details);
+			activity.adapter.addData(details);
+			activity.adapter.notifyDataSetChanged();
+			activity.stopLoading();
+			activity.doneLoading();
+			activity.listView.setLoading(false);
+			activity.pageNo++;
+		} catch (Exception ex) {
+			LogUtil.e(YearDetailActivity.class.getName(), ex.getMessage());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> loadYearDetails() {
+		List<Map<String, Object>> details = new ArrayList<Map<String,Object>>();
+		try {
+			String detailsJson = activity.loader.queryPage(
+					activity.pageNo, 
+					PageParam.pageSize12.getSize(), 
+					QueryParam.year, 
+					(String) activity.dateSelector.getText());
+			Map<String, Object> typeInfo = JsonUtil.getGsion().fromJson(detailsJson, new YearDetailTypeToken().getType());
+			Map<String, Object> sumInfo = (Map<String, Object>)typeInfo.get(QueryParam.sumInfo.getKey());
+			activity.totalCount = (int) Double.parseDouble(activity.getSumValue(sumInfo, QueryParam.count.getKey()));
+			activity.totalAmount = activity.getSumValue(sumInfo, QueryParam.fee.getKey());
+			if (typeInfo.get(PageParam.result.getKey()) != null) {
+				details = (List<Map<String, Object>>) typeInfo.get(PageParam.result.getKey());
+			}
+		} catch (Exception e) {
+			LogUtil.e(YearDetailActivity.class.getName(), e.getMessage());
+		}
+		return details;
+	}
+}

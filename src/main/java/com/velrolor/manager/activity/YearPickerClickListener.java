@@ -1,0 +1,42 @@
+package com.velrolor.manager.activity;
+
+import android.view.View;
+
+import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.widget.wheel.picker.YearPickerDialog;
+
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+
+final class YearPickerClickListener implements View.OnClickListener {
+
+    final YearDetailActivity activity;
+
+    YearPickerClickListener(YearDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String dateStr = null;
+        if (!a.a.a.a.c.c(activity.dateSelector.getText())) {
+            dateStr = (String) activity.dateSelector.getText();
+        } else {
+            dateStr = DateUtils2.formatDateToString(new Date());
+        }
+
+        try {
+            Date date = DateUtils2.formatStringToYear(dateStr);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            
+            YearPickerDialog dialog = new YearPickerDialog(activity);
+            dialog.setYear(calendar.get(Calendar.YEAR));
+            dialog.show();
+            dialog.setOnYearPickedListener(new YearPickerCallback(this));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+}

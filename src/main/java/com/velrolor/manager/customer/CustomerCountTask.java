@@ -1,0 +1,54 @@
+package com.velrolor.manager.customer;
+
+import android.os.AsyncTask;
+
+import com.velrolor.manager.R;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.util.LogUtil;
+
+import java.util.Map;
+
+import a.a.a.a.a_2;
+
+final class CustomerCountTask extends AsyncTask {
+
+    final CustomerInfoFragment detailFragment;
+
+    CustomerCountTask(CustomerInfoFragment detailFragment) {
+        this.detailFragment = detailFragment;
+    }
+
+    private String fetchCustomerStats() {
+        String data = null;
+        try {
+            data = this.detailFragment.model.queryStats(this.detailFragment.vin,
+                    this.detailFragment.workSeq);
+        } catch (Exception e) {
+            LogUtil.e(CustomerInfoFragment.TAG, e.getMessage());
+        }
+        return data;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return fetchCustomerStats();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+
+        String data = (String) result;
+        super.onPostExecute(data);
+        if (data != null) {
+            Map<String, Integer> orderCountMap;
+            orderCountMap = JsonUtil.getGsion().a(data,
+                    new CountTypeToken(this).getType());
+            String fault201Total = detailFragment.getResources().getString(R.string.customer_detail_count,
+                    a_2.a(orderCountMap.get("201"), "").toString());
+            String fault202Total = detailFragment.getResources().getString(R.string.customer_detail_count,
+                    a_2.a(orderCountMap.get("202"), "").toString());
+            detailFragment.fault201Total.setText(fault201Total);
+            detailFragment.fault202Total.setText(fault202Total);
+        }
+    }
+}

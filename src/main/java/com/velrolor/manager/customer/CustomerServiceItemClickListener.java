@@ -1,0 +1,22 @@
+package com.velrolor.manager.customer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velrolor.manager.activity.CustomerDetailActivity;
+import com.velrolor.manager.entity.CustomerServiceInfo;
+
+final class CustomerServiceItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ServiceFragment fragment;
+
+    CustomerServiceItemClickListener(ServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        CustomerServiceInfo customer = (CustomerServiceInfo) adapterView.getItemAtPosition(i);
+        CustomerDetailActivity.loadCustomer(fragment.c(), customer.getVin());
+    }
+}

@@ -1,0 +1,52 @@
+package com.velrolor.manager.customer;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.velrolor.manager.remote.HomeRepository;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.widget.LoadingAsyncTask;
+
+import java.util.Map;
+
+import a.a.a.a.a_2;
+
+final class HomeStatsTask extends LoadingAsyncTask {
+    
+    final ServiceListFragment fragment;
+
+    HomeStatsTask(ServiceListFragment home, Context activity) {
+        super(activity);
+        this.fragment = home;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        HomeRepository repository = fragment.repository;
+        return HomeRepository.fetchHomeStats();
+    }
+
+    @Override
+    protected final void onPostExecute(Object feedback) {
+        String feedbackStr = (String) feedback;
+        super.onPostExecute(feedbackStr);
+        if (feedbackStr != null) {
+            Gson gson = JsonUtil.getGsion();
+            Map<String, Object> resultMap = gson.fromJson(feedbackStr, new HomeStatsType(this).getType());
+            
+            String time = a_2.a(resultMap.get("todaySaledAmount"), "").toString();
+            int salesToday =   (int) Double.parseDouble(time);
+            String time2 = a_2.a(resultMap.get("hasSaledAmount"), "").toString();
+            int soldCoupon = (int)Double.parseDouble(time2);
+            String time3 = a_2.a(resultMap.get("canGiftAmount"), "").toString();
+            int availableCoupon = (int) Double.parseDouble(time3);
+            
+            fragment.salesTodayText.setText("" + salesToday);
+            fragment.soldCouponText.setText("" + soldCoupon);
+            fragment.availableCouponText.setText("" + availableCoupon);
+            
+        }
+    }
+    
+    
+}

@@ -1,0 +1,109 @@
+package com.velrolor.manager.customer;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velrolor.manager.entity.CustomerServiceInfo;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import a.a.a.a.a_2;
+
+/**
+ * 处理服务信息的异步任务
+ */
+public final class ServiceInfoLoadTask extends AsyncTask {
+
+    final ServiceListFragment fragment;
+
+    public ServiceInfoLoadTask(ServiceListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return loadServiceInfos();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+
+        List<CustomerServiceInfo> serviceList = (List<CustomerServiceInfo>) result;
+
+        if (fragment.page == 1) {
+            fragment.services.clear();
+        }
+
+        fragment.adapter.addItems(serviceList);
+        fragment.finishRefresh();
+
+        if (fragment.loadedCount == 0) {
+            fragment.serviceCountText.setVisibility(View.INVISIBLE);
+        } else {
+            fragment.serviceCountText.setVisibility(View.VISIBLE);
+            fragment.serviceCountText.setText(fragment.loadedCount + "");
+        }
+
+        if (fragment.offset == fragment.totalCount) {
+            fragment.serviceList.setLoadMoreEnabled(false);
+        } else {
+            fragment.serviceList.setLoadMoreEnabled(true);
+        }
+
+        fragment.page++;
+    }
+
+    private List<CustomerServiceInfo> loadServiceInfos() {
+        List<CustomerServiceInfo> serviceList = new ArrayList<CustomerServiceInfo>();
+
+        try {
+            String json = fragment.repository.loadServiceList(fragment.page);
+
+            if (json != null) {
+
+                Map<String, Object> map = JsonUtil.getGsion().a(json, new ServiceInfoTypeToken(this).getType());
+
+                // 获取服务列表
+                List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
+
+                CustomerServiceInfo car = new CustomerServiceInfo();
+                for (int i = 0; i < list.size(); i++) {
+                    Map<String, Object> serviceMap = list.get(i);
+                    car = new CustomerServiceInfo();
+
+                    // 是否有故障
+                    double fault = Double.parseDouble(serviceMap.get("faultCnt").toString());
+                    // 是否需要保养
+                    double maintenance = Double.parseDouble(serviceMap.get("needMaitain").toString());
+
+                    car.setFault((int) fault > 0 ? true : false);
+                    car.setPlateNbr(a_2.a(serviceMap.get("plateNbr"), "").toString());
+                    car.setMaintenance((int) maintenance > 0 ? true : false);
+                    car.setWorkStaffName(a_2.a(serviceMap.get("workStaffName"), "").toString());
+                    car.setVin(a_2.a(serviceMap.get(""), "").toString());
+                    car.setWorkStaff(a_2.a(serviceMap.get("workStaff"), "").toString());
+                    car.setWorkSeq(a_2.a(serviceMap.get("workSeq"), "").toString());
+                    serviceList.add(car);
+                }
+
+                // 获得总的记录条数
+                double totalCount = Double.parseDouble(map.get("totalCount").toString());
+
+                fragment.totalCount = (int) totalCount;
+                fragment.offset += list.size();
+            }
+
+        } catch (Exception e) {
+            LogUtil.e(ServiceListFragment.class.getName(), e.getMessage());
+            Toast.makeText(fragment.c(), "获取数据出错", Toast.LENGTH_SHORT).show();
+        }
+
+        return serviceList;
+    }
+}

@@ -1,0 +1,25 @@
+package com.velrolor.manager.param;
+
+public enum QueryParam {
+
+    fee(""),
+    staff("staff"),
+    carNo("plateNbr"),
+    count("count"),
+    day("day"),
+    month("month"),
+    year("year"),
+    sumInfo("sumInfo"),
+    vin(""),
+    workSeq("workSeq");
+    
+    private String key;
+
+    private QueryParam(String s) {
+        key = s;
+    }
+
+    public final String getKey() {
+        return key;
+    }
+}

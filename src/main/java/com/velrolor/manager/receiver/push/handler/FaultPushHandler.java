@@ -1,0 +1,67 @@
+package com.velrolor.manager.receiver.push.handler;
+
+import a.a.a.a.c;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.velrolor.manager.AppContext;
+import com.velrolor.manager.R;
+import com.velrolor.manager.activity.ServiceInfoActivity;
+import com.velrolor.manager.receiver.push.cache.PushCache;
+import com.velrolor.manager.receiver.push.cache.PushMessage;
+import com.velrolor.manager.receiver.push.cache.PushType;
+import com.velrolor.manager.util.JsonUtil;
+import com.velrolor.manager.util.NotificationUtil;
+import com.velrolor.manager.util.NotificationUtil.NotificationMessage;
+import com.velrolor.manager.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 故障Push消息处理
+ *
+ */
+public final class FaultPushHandler implements PushHandler {
+
+	@Override
+	public synchronized void handle(Context context, String msgContent) {
+		// Gson reads JSON numbers into a Map<String, Object> as Double, so agentId and vin must be
+		// JSON strings or the casts throw.
+		Map<String, Object> msg = JsonUtil.getGsion().fromJson(msgContent, new FaultTypeToken().getType());
+		String agentId = (String) msg.get("agentId");
+		String vin = (String) msg.get("vin");
+
+		// 缓存推送消息
+		String key = PushCache.buildKey(agentId, PushType.FAULT);
+		// The cache is written for any agentId; only the check below limits the broadcast and
+		// notification to the logged-in agent.
+		PushCache<PushMessage> pushCache = new PushCache<PushMessage>(key, PushMessage.class);
+		PushMessage pushMessage = new PushMessage(vin, System.currentTimeMillis());
+		List<PushMessage> messageList = new ArrayList<PushMessage>();
+		messageList.add(pushMessage);
+
+		// 存在新的故障消息
+		boolean unreadMessage = pushCache.mergeItems(messageList, 0);
+		// synchronized keeps this load, merge and save in one step for pushes through the same
+		// handler instance.
+		if (unreadMessage && c.a(agentId, AppContext.getAuth().getAgentId())) {
+			// 发送本地广播
+			LocalBroadcastManager.getInstance(context).a(new Intent().setAction(PushType.FAULT.getAction()));
+
+			String appName = context.getResources().getString(R.string.app_name);
+			String title = context.getResources().getString(R.string.car_fault_title);
+			String contentFormat = context.getResources().getString(R.string.push_fault_content_template);
+			String user = SharedPreferencesUtil.getStringValue("USER_NAME", "");
+			// The unread count is read after the merge, so it includes the message just stored.
+			NotificationMessage message = new NotificationMessage(NotificationUtil.getNotificationId(user, PushType.FAULT),
+				title, appName, String.format(contentFormat, pushCache.countUnread()));
+			// 故障信息
+			Intent targetIntent = ServiceInfoActivity.newIntent(context, "2");
+			NotificationUtil.showNotification(context, message, targetIntent);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.velrolor.manager.remote;
+
+import com.a.a.c.a_2;
+
+import java.util.Map;
+
+final class BrandTypeToken extends a_2<Map<String, Object>> {
+
+    final CarModelApi owner;
+
+    BrandTypeToken(CarModelApi owner) {
+        super();
+        this.owner = owner;
+    }
+
+}

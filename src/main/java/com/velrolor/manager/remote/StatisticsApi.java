@@ -1,0 +1,60 @@
+package com.velrolor.manager.remote;
+
+import com.velrolor.manager.param.QueryParam;
+import com.velrolor.manager.util.HttpClientUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public final class StatisticsApi {
+
+    public static String queryPage(int pageNo, int pageSize, QueryParam param, String value) throws IOException {
+        String url = "";
+        BasicNameValuePair queryParam = null;
+        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+        BasicNameValuePair page = new BasicNameValuePair("pageNo", pageNo + "");
+        BasicNameValuePair size = new BasicNameValuePair("pageSize", pageSize + "");
+        BasicNameValuePair count = new BasicNameValuePair("autoCount", "ture");
+
+        switch (param) {
+            case day:
+                url = "";
+                queryParam = new BasicNameValuePair(QueryParam.day.getKey(), value);
+                break;
+            case month:
+                url = "";
+                queryParam = new BasicNameValuePair(QueryParam.month.getKey(), value);
+                break;
+            case year:
+                url = "";
+                queryParam = new BasicNameValuePair(QueryParam.year.getKey(), value);
+                break;
+        }
+
+        pairs.add(page);
+        pairs.add(size);
+        pairs.add(count);
+        pairs.add(queryParam);
+        HttpClientUtil client = HttpClientUtil.getClient();
+        UrlEncodedFormEntity formData = new UrlEncodedFormEntity(pairs, "UTF-8");
+        HttpPost post = new HttpPost(url);
+        post.setEntity(formData);
+        HttpResponse response = client.doPost(post);
+        String data = "[]";
+        if (response.getStatusLine().getStatusCode() == 200) {
+            HttpEntity entity = response.getEntity();
+            data = EntityUtils.toString(entity);
+        }
+        return data;
+    }
+
+}

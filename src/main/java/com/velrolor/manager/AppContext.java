@@ -1,6 +1,6 @@
 package com.velrolor.manager;
 
-import lib.common.util.text.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -30,7 +30,7 @@ public class AppContext extends Application {
 	 */
 	public static String getMetaData(String key) {
 		String metaData = null;
-		if (!StringUtil.isEmpty(key)) {
+		if (!StringUtils.isEmpty(key)) {
 			try {
 				ApplicationInfo appInfo = instance.getPackageManager()
 						.getApplicationInfo(instance.getPackageName(),

@@ -78,7 +78,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	
 	static void startWithdrawTask(AccountActivity activity, String amount) {
 		try {
-			new WithdrawTask(activity, activity, amount).execute();
+			new CashSubmitTask(activity, activity, amount).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	
 	final boolean validateAmount(EditText amountEdit, String amount) {
 		// When this check passes, the method returns false without setting an error on the field.
-		if (a.a.a.a.c.c(amount)) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(amount)) {
 			return false;
 		}
 		// Accepts an integer with no leading zero, or 0, with an optional decimal part of up to
@@ -128,7 +128,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	} 
 	
 	static void bindWithdrawListener(AccountActivity activity) {
-		activity.withdrawButton.setOnClickListener(new WithdrawClickListener(activity));
+		activity.withdrawButton.setOnClickListener(new AccountClickListener(activity));
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.velrolor.manager.remote.StatisticsApi;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -30,7 +31,7 @@ final class AccountCheckTask extends LoadingAsyncTask
         try
         {
             StatisticsApi api = activity.requestHelper;
-            HttpResponse httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(""));
+            HttpResponse httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.ACCOUNT_CHECK_WITHDRAW_URL));
             boolean1 = httpresponse.getStatusLine().getStatusCode() == 200;
             if(!boolean1)
             {
@@ -47,7 +48,7 @@ final class AccountCheckTask extends LoadingAsyncTask
         }
         catch(Exception exception)
         {
-            LogUtil.e(AccountActivity.access$000(), exception.getMessage());
+            LogUtil.e(AccountActivity.getTag(), exception.getMessage());
             return false;
         }
         return boolean1;
@@ -69,13 +70,13 @@ final class AccountCheckTask extends LoadingAsyncTask
         {
             super.onPostExecute(boolean1);
             if(!boolean1)
-                AccountActivity.access$100(activity);
+                AccountActivity.disableWithdrawButton(activity);
             else
-                AccountActivity.access$600(activity);
+                AccountActivity.bindWithdrawListener(activity);
         }
         catch(Exception exception)
         {
-            LogUtil.e(AccountActivity.access$000(), exception.getMessage());
+            LogUtil.e(AccountActivity.getTag(), exception.getMessage());
         }
     }
 }

@@ -19,7 +19,7 @@ final class AccountConfirmListener implements InputDialogListener {
 	public void onPositiveClick() {
 		EditText inputEdit = dialog.getInputEdit();
 		if (activity.activity.validateAmount(inputEdit, dialog.getInputText())) {
-			activity.activity.submitCashAsync(dialog.getInputText());
+			AccountActivity.startWithdrawTask(activity.activity, dialog.getInputText());
 			dialog.hideKeyboard();
 			dialog.dismiss();
 		}

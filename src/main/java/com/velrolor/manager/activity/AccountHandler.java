@@ -17,10 +17,11 @@ final class AccountHandler extends Handler  {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Only message code 1 is handled, by calling verifiedList. Any other code is ignored.
+		// Only message code 1 (after a withdrawal) is handled: the account is checked and reloaded. Any other code is ignored.
 		switch (msg.what) {
 		case 1:
-			activity.verifiedList();
+			new AccountCheckTask(activity, activity).execute();
+			new AccountInfoLoadTask(activity, activity).execute();
 			break;
 		}
 	}

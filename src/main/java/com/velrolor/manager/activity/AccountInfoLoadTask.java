@@ -8,6 +8,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ final class AccountInfoLoadTask extends LoadingAsyncTask {
 	private Map<String, Object> loadAccountInfo() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
-			HttpResponse response = HttpClientUtil.getClient().doPost(new HttpPost(""));
+			HttpResponse response = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.ACCOUNT_HOME_SALES_URL));
 			String paramCache = "[]";
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				paramCache = EntityUtils.toString(response.getEntity());
@@ -42,7 +43,7 @@ final class AccountInfoLoadTask extends LoadingAsyncTask {
 			Map<String, Object> paramMap = JsonUtil.getGsion().fromJson(paramCache, new AccountInfoTypeToken().getType());
 			params = paramMap;
 		} catch (Exception ex) {
-			LogUtil.e(activity.getClassTag(), ex.getMessage());
+			LogUtil.e(AccountActivity.getTag(), ex.getMessage());
 		}
 		return params;
 	}
@@ -72,13 +73,13 @@ final class AccountInfoLoadTask extends LoadingAsyncTask {
 				}
 				activity.monthAmountView.setText(DataUtils.object2String(params.get("monthAmount")) + "");
 				if (activity.unSaledFeeView.getVisibility() == View.VISIBLE) {
-					activity.unSaledFeeView.setText(DataUtils.object2String(params.get("")) + "");
+					activity.unSaledFeeView.setText(DataUtils.object2String(params.get("unSaledFee")) + "");
 				}
 				activity.yearAmountView.setText(DataUtils.object2String(params.get("yearAmount")) + "");
 				activity.dayAmountView.setText(DataUtils.object2String(params.get("dayAmount")) + "");
 			}
 		} catch (Exception ex) {
-			LogUtil.e(activity.getClassTag(), ex.getMessage());
+			LogUtil.e(AccountActivity.getTag(), ex.getMessage());
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class ActivateActivity extends BaseActivity {
 	LinkedHashMap<String, LinkedHashMap<String, String>> carSeries = new LinkedHashMap<String, LinkedHashMap<String, String>>();
 	
 	static void loadCarTypes(ActivateActivity activity) {
-		new CarTypeLoadTask(activity, activity).execute();
+		new RegionLoadTask(activity, activity).execute();
 	}
 	
 	/**
@@ -58,17 +58,17 @@ public class ActivateActivity extends BaseActivity {
 		String phone = phoneEdit.getText().toString();
 		String carNum = carNumEdit.getText().toString();
 		// 未填车牌号时取VIN码后7位
-		if (a.a.a.a.c.a(carNum) && vin.length() >= 7) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(carNum) && vin.length() >= 7) {
 			carNum = vin.substring(vin.length()-7, vin.length());
 		}
 		String carType = carTypeView.getText().toString();
 		
-		if (a.a.a.a.c.a(vin)) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(vin)) {
 			message = "请先填写VIN码";
 		} else if (17 != vin.length()) {
 			message = "请填写17位的VIN码";
 		}
-		else if (a.a.a.a.c.a(phone)) {
+		else if (org.apache.commons.lang3.StringUtils.isEmpty(phone)) {
 			message = "请先填写手机号";
 		} else if (11 != phone.length()) {
 			message = "请填写11位手机号";
@@ -76,14 +76,14 @@ public class ActivateActivity extends BaseActivity {
 			Pattern pattern = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
 			if (!pattern.matcher(phone).matches()) {
 				message = "请填写正确的手机号";
-			} else if (a.a.a.a.c.a(carType)) {
+			} else if (org.apache.commons.lang3.StringUtils.isEmpty(carType)) {
 				message = "请选择车型号";
 			} else if (7 != carNum.length()) {
 				message = "请填写7位车牌号";
 			}
 		}
 		
-		if (!a.a.a.a.c.a(message)) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(message)) {
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		} else {
 			new ActivateSubmitTask(this, this, vin, phone, carNum).execute();

@@ -12,6 +12,6 @@ final class ActivateSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.submit();
+		ActivateActivity.loadCarTypes(activity);
 	}
 }

@@ -8,6 +8,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,14 +49,14 @@ final class ActivateSubmitTask extends LoadingAsyncTask {
 			// 调取接口，获取返回值
 			new CarModelApi();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("", firstValue));
-			params.add(new BasicNameValuePair("", secondValue));
+			params.add(new BasicNameValuePair("vin", firstValue));
+			params.add(new BasicNameValuePair("phone", secondValue));
 			params.add(new BasicNameValuePair("plateNbr", plateNumber));
 			params.add(new BasicNameValuePair("brand", activity.carTypeCode));
 			params.add(new BasicNameValuePair("model", activity.carTypeName));
 			HttpClientUtil client = HttpClientUtil.getClient();
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
-			HttpPost post = new HttpPost("");
+			HttpPost post = new HttpPost(UrlConfig.SAVE_ACTIVE);
 			post.setEntity(entity);
 			HttpResponse response = client.doPost(post);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {

@@ -27,7 +27,7 @@ final class AutoLoginTask extends AsyncTask<Object, Object, Object> {
         String pwd = SharedPreferencesUtil.getStringValue(
                 "PASSWORD", null);
 
-        if (!a.a.a.a.c.a(phone) && !a.a.a.a.c.a(pwd)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(phone) && !org.apache.commons.lang3.StringUtils.isEmpty(pwd)) {
             UserService loginService = new UserService();
             try {
                 success = loginService.login();

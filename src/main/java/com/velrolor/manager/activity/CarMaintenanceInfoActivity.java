@@ -87,36 +87,36 @@ public class CarMaintenanceInfoActivity  extends BaseActivity {
 		// ignored.
 		switch (item) {
 		case 1:
-			activity.progressBar5.setProgressColor(color);
-			new ProgressUpdateTask(activity, activity.progressBar5, percent, 0).execute();
+			activity.progressBar5.setReachedColor(color);
+			new ProgressAnimTask(activity, activity.progressBar5, percent, 0).execute();
 			activity.percentView5.setText(percentText);
 			activity.percentView5.setTextColor(color);
 			activity.remainView5.setText(remainText);
 			break;
 		case 2:
-			activity.progressBar1.setProgressColor(color);
-			new ProgressUpdateTask(activity, activity.progressBar1, percent, 0).execute();
+			activity.progressBar1.setReachedColor(color);
+			new ProgressAnimTask(activity, activity.progressBar1, percent, 0).execute();
 			activity.percentView1.setText(percentText);
 			activity.percentView1.setTextColor(color);
 			activity.remainView1.setText(remainText);
 			break;
 		case 3:
-			activity.progressBar4.setProgressColor(color);
-			new ProgressUpdateTask(activity, activity.progressBar4, percent, 0).execute();
+			activity.progressBar4.setReachedColor(color);
+			new ProgressAnimTask(activity, activity.progressBar4, percent, 0).execute();
 			activity.percentView4.setText(percentText);
 			activity.percentView4.setTextColor(color);
 			activity.remainView4.setText(remainText);
 			break;
 		case 4:
-			activity.progressBar2.setProgressColor(color);
-			new ProgressUpdateTask(activity, activity.progressBar2, percent, 0).execute();
+			activity.progressBar2.setReachedColor(color);
+			new ProgressAnimTask(activity, activity.progressBar2, percent, 0).execute();
 			activity.percentView2.setText(percentText);
 			activity.percentView2.setTextColor(color);
 			activity.remainView2.setText(remainText);
 			break;
 		case 5:
-			activity.progressBar3.setProgressColor(color);
-			new ProgressUpdateTask(activity, activity.progressBar3, percent, 0).execute();
+			activity.progressBar3.setReachedColor(color);
+			new ProgressAnimTask(activity, activity.progressBar3, percent, 0).execute();
 			activity.percentView3.setText(percentText);
 			activity.percentView3.setTextColor(color);
 			activity.remainView3.setText(remainText);

@@ -8,6 +8,7 @@ import com.velrolor.manager.util.DataUtils;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 提交取现异步任务
@@ -48,7 +49,7 @@ final class CashSubmitTask extends LoadingAsyncTask {
 			super.onPostExecute(cashSign);
 			Toast.makeText(this.activity, cashSign, Toast.LENGTH_SHORT).show();
 		} catch (Exception ex) {
-			LogUtil.e(this.activity.getClassTag(), ex.getMessage());
+			LogUtil.e(AccountActivity.getTag(), ex.getMessage());
 		}
 	}
 	
@@ -61,7 +62,7 @@ final class CashSubmitTask extends LoadingAsyncTask {
 			// 调取接口，获取返回值
 			double cash = DataUtils.toDouble(this.amount, 0.0);
 			HttpClientUtil client = HttpClientUtil.getClient();
-			HttpPost post = new HttpPost("");
+			HttpPost post = new HttpPost(UrlConfig.ACCOUNT_CAN_WITHDRAW_URL);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("cash", String.valueOf(cash)));
 			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -69,7 +70,7 @@ final class CashSubmitTask extends LoadingAsyncTask {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				cashSign = EntityUtils.toString(response.getEntity());
 			}
-			if (c.c(cashSign)) {
+			if (StringUtils.isBlank(cashSign)) {
 				cashSign = "";
 			} else {
 				try {
@@ -77,11 +78,11 @@ final class CashSubmitTask extends LoadingAsyncTask {
 					msg.what = 1;
 					this.activity.handler.sendMessage(msg);
 				} catch (Exception ex) {
-					LogUtil.e(this.activity.getClassTag(), ex.getMessage());
+					LogUtil.e(AccountActivity.getTag(), ex.getMessage());
 				}
 			}
 		} catch (Exception ex) {
-			LogUtil.e(this.activity.getClassTag(), ex.getMessage());
+			LogUtil.e(AccountActivity.getTag(), ex.getMessage());
 			cashSign = "";
 		}
 		return cashSign;

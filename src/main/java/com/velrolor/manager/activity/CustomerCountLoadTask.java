@@ -9,7 +9,7 @@ import com.velrolor.manager.widget.LoadingAsyncTask;
 
 import java.util.Map;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 final class CustomerCountLoadTask extends LoadingAsyncTask {
 
@@ -42,9 +42,9 @@ final class CustomerCountLoadTask extends LoadingAsyncTask {
 		if (countsJson != null) {
 			Map<String, Integer> countMap = JsonUtil.getGsion().fromJson(countsJson, new CustomerCountTypeToken().getType());
 			String _201String = activity.getResources().getString(R.string.customer_detail_count, 
-					a_2.a((Comparable) countMap.get("201"), "").toString());
+					ObjectUtils.defaultIfNull((Comparable) countMap.get("201"), "").toString());
 			String _202String = activity.getResources().getString(R.string.customer_detail_count, 
-					a_2.a((Comparable) countMap.get("202"), "").toString());
+					ObjectUtils.defaultIfNull((Comparable) countMap.get("202"), "").toString());
 			activity.fault201Total.setText(_201String);
 			activity.fault202Total.setText(_202String);
 		}

@@ -105,7 +105,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 			String phoneNbr = phoneText.getText().toString();
 			// The call dialog opens only when this check on the number passes. Otherwise a tap on
 			// the layout does nothing.
-			if(a.a.a.a.c.d(phoneNbr)){
+			if(org.apache.commons.lang3.StringUtils.isNotBlank(phoneNbr)){
 				AlertDialog dialog = new AlertDialog(this);
 				dialog.setTitleText("提示");
 				dialog.setContent("是否拨打电话："+phoneNbr);

@@ -69,7 +69,7 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 	static String getMapValue(Map map, String key) {
 		if (map != null && map.size() > 0) {
 			String value = String.valueOf(map.get(key));
-			if (!a.a.a.a.c.c(value)) {
+			if (!org.apache.commons.lang3.StringUtils.isBlank(value)) {
 				return value;
 			}
 		}
@@ -82,7 +82,7 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 		salesList.stopLoadMore();
 		// 设置最后刷新时间
 		DateUtils2.formatDateTimeToString(new Date());
-		salesList.setRefreshTime();
+		salesList.updateRefreshTime();
 	}
 
 	/**
@@ -135,12 +135,12 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 			String day = (String) bundle.get(QueryParam.day.getKey());
 			String year = (String) bundle.get(QueryParam.year.getKey());
 
-			if (!a.a.a.a.c.c(year)) {
+			if (!org.apache.commons.lang3.StringUtils.isBlank(year)) {
 				// Only the part before the first "-" is kept, e.g. "X-Y" becomes "X".
 				year = year.split("-")[0];
 			}
 
-			if (!a.a.a.a.c.c(day)) {
+			if (!org.apache.commons.lang3.StringUtils.isBlank(day)) {
 				String dateText = year + day;
 				Date d = DateUtils2.formatStringToDateStyle1(dateText);
 				selectedDate = DateUtils2.formatDateToString(d);
@@ -149,7 +149,7 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 			LogUtil.w(DayDetailActivity.class.getName(), e.getMessage());
 		}
 
-		if (a.a.a.a.c.c(selectedDate)) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(selectedDate)) {
 			dateSelector.setText(DateUtils2.formatDateToString(new Date()));
 		} else {
 			dateSelector.setText(selectedDate);
@@ -159,7 +159,7 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 
 		adapter = new SalesInfoAdapter(this, salesRecords, QueryParam.day);
 
-		salesList.setPullLoadEnable(true);
+		salesList.setLoadMoreEnabled(true);
 		salesList.setXListViewListener(this);
 		salesList.setAdapter(adapter);
 

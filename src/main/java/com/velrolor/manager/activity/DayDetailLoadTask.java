@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.velrolor.manager.param.PageParam;
-import com.velrolor.manager.constant.ReportParam;
+import com.velrolor.manager.param.QueryParam;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
@@ -32,21 +32,21 @@ public final class DayDetailLoadTask extends LoadingAsyncTask {
     private List<Map<String, Object>> loadDetails() {
         List<Map<String, Object>> orderRecords = new ArrayList<Map<String, Object>>();
         try {
-            String result = activity.presenter.queryPage(activity.pageNo, PageParam.pageSize.getValue(), ReportParam.day, (String) activity.dateSelector.getText());
+            String result = activity.presenter.queryPage(activity.pageNo, PageParam.pageSize.getSize(), QueryParam.day, (String) activity.dateSelector.getText());
             TypeToken<?> typeToken = new DayDetailTypeToken(this);
             Map<String, Object> totalResult = JsonUtil.getGsion().fromJson(result, typeToken.getType());
             //解析总计
-            Map<String, Object> totalInfo = (Map<String, Object>) totalResult.get(ReportParam.sumInfo.getKey());
-            activity.salesAmount = DayDetailActivity.access$100(totalInfo, ReportParam.fee.getKey());  //营业额
+            Map<String, Object> totalInfo = (Map<String, Object>) totalResult.get(QueryParam.sumInfo.getKey());
+            activity.salesAmount = DayDetailActivity.getMapValue(totalInfo, QueryParam.fee.getKey());  //营业额
             // The count comes back as a string, is parsed as a double and then truncated, e.g.
             // "12.0" becomes 12.
-            activity.orderCount = (int) Double.parseDouble(DayDetailActivity.access$100(totalInfo, ReportParam.count.getKey())); //订单总量
+            activity.orderCount = (int) Double.parseDouble(DayDetailActivity.getMapValue(totalInfo, QueryParam.count.getKey())); //订单总量
             //根据页码计算偏移量
             int totalPage = (int) Double.parseDouble(totalResult.get(PageParam.totalPages.getKey()) == null ? "0" : totalResult.get(PageParam.totalPages.getKey()).toString());
             if (totalPage > 0) { //大于0页才统计，否则显示0当页总单即可
                 // offset counts the orders shown so far, capped at the total. With a page size of
                 // 10, pageNo 3 and 25 orders, it is min(30, 25) = 25.
-                int pageCount = activity.pageNo * PageParam.pageSize.getValue();
+                int pageCount = activity.pageNo * PageParam.pageSize.getSize();
                 activity.offset = activity.orderCount > pageCount ? pageCount : activity.orderCount;
             } else {
                 // With no pages, offset equals orderCount, which later turns load more off.
@@ -75,7 +75,7 @@ public final class DayDetailLoadTask extends LoadingAsyncTask {
             activity.adapter.addItems(items);
             activity.adapter.notifyDataSetChanged();
             activity.finishRefresh();
-            DayDetailActivity.access$1100(activity);
+            DayDetailActivity.showSummary(activity);
             //计算记录
             if (activity.offset == activity.orderCount) {
                 activity.salesList.setLoadMoreEnabled(false);

@@ -7,6 +7,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
 import com.velrolor.manager.widget.wheel.dialog.WheelPickerDialog;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,7 @@ final class DeviceListTask extends LoadingAsyncTask
         try
         {
             ProductModel productmodel = activity.productModel;
-            HttpResponse httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(""));
+            HttpResponse httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.AGENT_DEVC_LIST));
             if(httpresponse.getStatusLine().getStatusCode() == 200)
                 s = EntityUtils.toString(httpresponse.getEntity());
         }
@@ -62,12 +63,12 @@ final class DeviceListTask extends LoadingAsyncTask
         
         try
         {
-            List list = (List)JsonUtil.getGsion().a(s, new DeviceListTypeToken(this).getType());
+            List list = (List)JsonUtil.getGsion().fromJson(s, new DeviceListTypeToken(this).getType());
             for(int i = 0; i < list.size(); i++)
             {
                 Map map = (Map)list.get(i);
                 activity.selectedItems.put(i, map);
-                devices.add(a.a.a.a.a_2.a(map.get("devcName"), "").toString());
+                devices.add(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("devcName"), "").toString());
             }
 
             // An empty picker still gets one placeholder entry

@@ -3,7 +3,7 @@ package com.velrolor.manager.activity;
 import java.util.List;
 import java.util.Map;
 
-final class DeviceListTypeToken extends com.a.a.c.a_2<List<Map<String, Object>>> {
+final class DeviceListTypeToken extends com.google.gson.reflect.TypeToken<List<Map<String, Object>>> {
 
 	final DeviceListTask owner;
 

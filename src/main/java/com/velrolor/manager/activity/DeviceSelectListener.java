@@ -25,6 +25,6 @@ final class DeviceSelectListener
             owner.activity.devTipText.setVisibility(8);
         if(owner.activity.devText.getVisibility() == 8)
             owner.activity.devText.setVisibility(0);
-        ProductBuyActivity.access$100(owner.activity, (Map)owner.activity.selectedItems.get(i));
+        ProductBuyActivity.showDevice(owner.activity, (Map)owner.activity.selectedItems.get(i));
     }
 }

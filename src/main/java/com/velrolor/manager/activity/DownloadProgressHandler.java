@@ -23,7 +23,7 @@ final class DownloadProgressHandler extends Handler {
             activity.progressBar.setProgress(activity.progressValue);
             break;
         case 2:
-            VersionActivity.onDownloadFinished(activity);
+            activity.installApk();
             
             // 退出应用
             ActivityCollector.finishAll();

@@ -63,7 +63,7 @@ public class Fault201Activity extends BaseActivity implements XListViewListener 
 			activity.faultList.stopRefresh();
 			XListView faultList = activity.faultList;
 			DateUtils.getAsString(new Date(), "yyyy-MM-dd HH:mm:ss");
-			faultList.setRefreshTime();
+			faultList.updateRefreshTime();
 		} else {
 			activity.faultList.stopLoadMore();
 		}
@@ -95,7 +95,7 @@ public class Fault201Activity extends BaseActivity implements XListViewListener 
 
 		// Load-more starts disabled. The first page comes from Fault201PageTask, not from
 		// onLoadMore.
-		faultList.setPullLoadEnable(false);
+		faultList.setLoadMoreEnabled(false);
 		adapter = new FaultInfoAdapter(this, faults);
 
 		faultList.setAdapter(adapter);

@@ -30,7 +30,7 @@ final class Fault201PageTask extends LoadingAsyncTask {
         //加载更多
         Map<String, Object> results = null;
         try {
-            results = activity.presenter.queryFaultsByBrand(activity.vin, activity.carBrand, activity.pageNo, PageParam.pageSize.getValue());
+            results = activity.presenter.queryFaultsByBrand(activity.vin, activity.carBrand, activity.pageNo, PageParam.pageSize.getSize());
         } catch (Exception e) {
             LogUtil.e(Fault201Activity.TAG, e.getMessage());
         }
@@ -60,7 +60,7 @@ final class Fault201PageTask extends LoadingAsyncTask {
                 activity.adapter.addItems(infos);
                 // A short page is taken as the last one: fewer than pageSize items disables load
                 // more.
-                if (infos.size() < PageParam.pageSize.getValue()) {
+                if (infos.size() < PageParam.pageSize.getSize()) {
                     activity.faultList.setLoadMoreEnabled(false);
                 } else {
                     activity.faultList.setLoadMoreEnabled(true);

@@ -58,7 +58,7 @@ public class Fault202Activity extends BaseActivity implements XListViewListener 
 			activity.faultList.stopRefresh();
 			XListView faultList = activity.faultList;
 			DateUtils.getAsString(new Date(), "yyyy-MM-dd HH:mm:ss");
-			faultList.setRefreshTime();
+			faultList.updateRefreshTime();
 		} else {
 			activity.faultList.stopLoadMore();
 		}
@@ -88,7 +88,7 @@ public class Fault202Activity extends BaseActivity implements XListViewListener 
 		licenseText.setText(plateNbr);
 
 		// Load-more starts disabled. The first page comes from Fault202PageTask.
-		faultList.setPullLoadEnable(false);
+		faultList.setLoadMoreEnabled(false);
 		adapter = new FaultDateAdapter(this, faults);
 
 		faultList.setAdapter(adapter);

@@ -30,7 +30,7 @@ final class Fault202PageTask extends LoadingAsyncTask {
         //加载更多
         Map<String, Object> results = null;
         try {
-            results = activity.presenter.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getValue());
+            results = activity.presenter.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getSize());
         } catch (Exception e) {
             LogUtil.e(Fault202Activity.TAG, e.getMessage());
         }
@@ -60,7 +60,7 @@ final class Fault202PageTask extends LoadingAsyncTask {
                 activity.adapter.addItems(infos);
                 // A short page is taken as the last one: fewer than pageSize items disables load
                 // more.
-                if (infos.size() < PageParam.pageSize.getValue()) {
+                if (infos.size() < PageParam.pageSize.getSize()) {
                     activity.faultList.setLoadMoreEnabled(false);
                 } else {
                     activity.faultList.setLoadMoreEnabled(true);

@@ -33,7 +33,7 @@ final class Fault202RefreshTask extends AsyncTask {
             activity.pageNo = 0;
         }
         try {
-            results = activity.presenter.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getValue());
+            results = activity.presenter.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getSize());
         } catch (Exception e) {
             LogUtil.e(Fault202Activity.TAG, e.getMessage());
         }
@@ -50,7 +50,7 @@ final class Fault202RefreshTask extends AsyncTask {
         Map<String, Object> faults = (Map<String, Object>) obj;
         super.onPostExecute(faults);
         // This runs before the null check, so it is called whether or not the load succeeded.
-        Fault202Activity.access$200(activity, refresh);
+        Fault202Activity.stopLoading(activity, refresh);
         if (faults == null) {
             Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
         } else {
@@ -62,7 +62,7 @@ final class Fault202RefreshTask extends AsyncTask {
             List<FaultInfo> infos = (List<FaultInfo>) faults.get(PageParam.result.getKey()); //加载本页故障信息
             activity.adapter.addItems(infos);
             // A page shorter than pageSize is treated as the end and load more is turned off.
-            if (infos.size() < PageParam.pageSize.getValue()) {
+            if (infos.size() < PageParam.pageSize.getSize()) {
                 activity.faultList.setLoadMoreEnabled(false);
             } else {
                 activity.faultList.setLoadMoreEnabled(true);

@@ -57,7 +57,7 @@ public class FaultDetailActivity extends BaseActivity {
 		codeText.setText(bundle.getString("faultCode"));
 		String faultLevel = bundle.getString("faultLevel");
 		// 等级 "0" 时以红色突出显示
-		if(a.a.a.a.c.a("0", faultLevel)){
+		if(org.apache.commons.lang3.StringUtils.equals("0", faultLevel)){
 			codeText.setTextColor(getResources().getColor(R.color.red));
 			// Any other level keeps the layout's default colour and icon visibility.
 			highLevelIcon.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ final class FaultItemClickListener implements AdapterView.OnItemClickListener {
         FaultInfo fault = (FaultInfo) parent.getItemAtPosition(position);
         // Opens the detail screen for the tapped fault with the activity's plate number and the
         // fault's code, level, creation time and description.
-        FaultDetailActivity.start(activity, activity.plateNbr, fault.getFaultCode(), fault.getFaultLevel(), fault.getCreateTime(), fault.getDescription());
+        FaultDetailActivity.launch(activity, activity.plateNbr, fault.getFaultCode(), fault.getFaultLevel(), fault.getCreateTime(), fault.getDescription());
     }
 }

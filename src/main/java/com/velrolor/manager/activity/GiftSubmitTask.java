@@ -10,6 +10,7 @@ import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.GivenDialog;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,16 +39,16 @@ final class GiftSubmitTask extends LoadingAsyncTask {
     private String postGift() {
         String result = null;
         try {
-            CustomerApi api = listener.activity.repository;
+            CustomerApi api = listener.activity.presenter;
             String userNbr = listener.activity.userNbr;
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-            BasicNameValuePair userPair = new BasicNameValuePair("", userNbr);
-            BasicNameValuePair amountPair = new BasicNameValuePair("", amount);
+            BasicNameValuePair userPair = new BasicNameValuePair("userNbr", userNbr);
+            BasicNameValuePair amountPair = new BasicNameValuePair("amount", amount);
             params.add(userPair);
             params.add(amountPair);
             HttpClientUtil client = HttpClientUtil.getClient();
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
-            HttpPost httpPost = new HttpPost("");
+            HttpPost httpPost = new HttpPost(UrlConfig.SAVE_GIFTCOUPONFEE);
             httpPost.setEntity(entity);
             HttpResponse response = client.doPost(httpPost);
 

@@ -9,6 +9,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,7 +43,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             Set<String> vins = new HashSet<String>();
             
             if (activity.serviceRequest != null) {
-                for (PushMessage message : activity.serviceRequest.getMessages()) {
+                for (PushMessage message : activity.serviceRequest.loadItems()) {
                     if (!message.isRead()) {
                         vins.add(message.getVin());
                     }
@@ -54,9 +55,9 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             ApiConstants urls = activity.loader;
             int pageNo = activity.pageNo;
             if(Integer.parseInt(activity.serviceType) == 2){
-            	 url = "";
+            	 url = UrlConfig.SERVICE_FAULT_WEEK_LIST;
             }else{
-            	 url = "";
+            	 url = UrlConfig.SERVICE_MAITAIN_WEEK_LIST;
             }
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
@@ -85,14 +86,14 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             for(int i=0;i<orders.size();i++){
             	Map<String, Object> order = orders.get(i);
             	 orderInfo = new OrderInfo();
-            	orderInfo.setPlateNbr(a.a.a.a.a_2.a(order.get("plateNbr"),"").toString());
+            	orderInfo.setPlateNbr(org.apache.commons.lang3.ObjectUtils.defaultIfNull(order.get("plateNbr"),"").toString());
             	String createTime = order.get("mtTime").toString(); 
             	if(!createTime.isEmpty()){
             		orderInfo.setCreateTime(createTime.substring(4,6)+""+createTime.substring(6,8)+"");
             	}else{
             		orderInfo.setCreateTime("");
             	}
-            	orderInfo.setWorkStaff(a.a.a.a.a_2.a(order.get("workStaffName"),"").toString());
+            	orderInfo.setWorkStaff(org.apache.commons.lang3.ObjectUtils.defaultIfNull(order.get("workStaffName"),"").toString());
             	
             	if(order.get("workStatus")!=null){
             		if(order.get("workStatus").equals("1")){
@@ -111,11 +112,11 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             	}else{
             		orderInfo.setWorkStatus("--");
             	}
-            	orderInfo.setVin(a.a.a.a.a_2.a(order.get(""),"").toString());
-            	orderInfo.setWorkSeq(a.a.a.a.a_2.a(order.get("workSeq"),"").toString());
+            	orderInfo.setVin(org.apache.commons.lang3.ObjectUtils.defaultIfNull(order.get("vin"),"").toString());
+            	orderInfo.setWorkSeq(org.apache.commons.lang3.ObjectUtils.defaultIfNull(order.get("workSeq"),"").toString());
             	result.add(orderInfo);
             	
-            	if (a.a.a.a.c.d(orderInfo.getVin())
+            	if (org.apache.commons.lang3.StringUtils.isNotBlank(orderInfo.getVin())
                         && vins.contains(orderInfo.getVin())) {
             		orderInfo.setNew(true);
                 }
@@ -143,7 +144,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
         activity.adapter.addItems(orders);
         activity.adapter.notifyDataSetChanged();
         activity.stopLoading();
-        ServiceInfoActivity.updateFooter(activity);
+        activity.showSummary();
         
         // 更新分页信息
         if (activity.offset == activity.totalCount) {

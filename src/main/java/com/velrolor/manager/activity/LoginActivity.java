@@ -55,13 +55,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.login_submit:
 			String userName = accountInput.getText().toString();
-			if (a.a.a.a.c.a(userName)) {
+			if (org.apache.commons.lang3.StringUtils.isEmpty(userName)) {
 				// A duration of 1 is the value of Toast.LENGTH_LONG.
 				Toast.makeText(this, "请填写账号", 1).show();
 				return;
 			}
 			String password = passwordInput.getText().toString();
-			if (a.a.a.a.c.a(password)) {
+			if (org.apache.commons.lang3.StringUtils.isEmpty(password)) {
 				Toast.makeText(this, "请填写密码", 1).show();
 				return;
 			}

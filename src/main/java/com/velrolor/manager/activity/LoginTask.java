@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import com.velrolor.manager.remote.UserService;
 import com.velrolor.manager.util.LogUtil;
@@ -30,7 +30,7 @@ final class LoginTask extends LoadingAsyncTask {
         Boolean success = false;
         // If c.a is true for either the username or the password, the remote call is skipped and
         // the result is false.
-        if (c.a(username) || c.a(password)) {
+        if (StringUtils.isEmpty(username) || StringUtils.isEmpty(password)) {
             return success;
         }
         UserService userService = new UserService();

@@ -116,16 +116,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
     private void switchFragment(Fragment fragment) {
-    	final FragmentTransaction transaction = d().a();
+    	final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     	if(currentFragment == null){
-			transaction.a(fragment).a();
+			transaction.add(R.id.main_content, fragment).commit();
     	} else if(currentFragment == fragment) {
     		return;
     	} else {
-    		if(!fragment.e()) {
-				transaction.b(currentFragment).a(fragment).a();
+    		if(!fragment.isAdded()) {
+				transaction.hide(currentFragment).add(R.id.main_content, fragment).commit();
 			} else {
-				transaction.b(currentFragment).c(fragment).a();
+				transaction.hide(currentFragment).show(fragment).commit();
 			}
     	} 
     	currentFragment = fragment; 

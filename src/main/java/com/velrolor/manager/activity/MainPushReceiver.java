@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import com.velrolor.manager.receiver.push.cache.PushType;
 
@@ -19,8 +19,8 @@ final class MainPushReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Only fault and maintenance push actions refresh the service tip. Other broadcasts are
         // ignored.
-        if (c.a(intent.getAction(), PushType.FAULT.getAction())
-                || c.a(intent.getAction(), PushType.MAINTAIN.getAction())) {
+        if (StringUtils.equals(intent.getAction(), PushType.FAULT.getAction())
+                || StringUtils.equals(intent.getAction(), PushType.MAINTAIN.getAction())) {
             activity.refreshServiceTip();
         }
     }

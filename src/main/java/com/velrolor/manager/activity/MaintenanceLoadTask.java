@@ -11,7 +11,7 @@ import com.velrolor.manager.widget.LoadingAsyncTask;
 
 import java.util.List;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 final class MaintenanceLoadTask extends LoadingAsyncTask {
 
@@ -31,7 +31,7 @@ final class MaintenanceLoadTask extends LoadingAsyncTask {
 
 	private List<MaintenanceInfo> loadMaintenance() {
 		try {
-			if (c.b(vin)) {
+			if (StringUtils.isNotEmpty(vin)) {
 				CustomerApi maintainService = new CustomerApi();
 				List<MaintenanceInfo> maintainList = maintainService.getMaintenanceInfos(vin);
 				return maintainList;
@@ -51,7 +51,7 @@ final class MaintenanceLoadTask extends LoadingAsyncTask {
 			Toast.makeText(activity, R.string.load_error, Toast.LENGTH_SHORT).show();
 		} else {
 			for (MaintenanceInfo info : maintainList) {
-				activity.addMaintainView(info.getType(), info.getDegree(), info.getRemain());
+				CarMaintenanceInfoActivity.showMaintenanceItem(activity, info.getType(), info.getDegree(), info.getRemain());
 			}
 		}
 	}

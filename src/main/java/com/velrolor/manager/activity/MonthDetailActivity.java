@@ -18,7 +18,7 @@ import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
-import lib.common.lang.util.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,7 +64,7 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 	static String valueOrZero(Map map, String key) {
 		if(map != null && map.size() > 0) {
 			String value = String.valueOf(map.get(key));
-			if(!StringUtil.isBlank(value)) {
+			if(!StringUtils.isBlank(value)) {
 				return value;
 			}
 		}
@@ -117,14 +117,14 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 		
 		try {
 			String month = (String) this.getIntent().getExtras().get(QueryParam.month.getKey());
-			if(!StringUtil.isBlank(month)) {
+			if(!StringUtils.isBlank(month)) {
 				selectedMonth = DateUtils2.formatMonthToString(DateUtils2.formatToMonthStyle1(month));
 			}
 		} catch (Exception e) {
 			LogUtil.w(MonthDetailActivity.class.getName(), e.getMessage());
 		}
 		
-		if(StringUtil.isBlank(selectedMonth)) {
+		if(StringUtils.isBlank(selectedMonth)) {
 			dateSelector.setText(DateUtils2.formatMonthToString(new Date()));
 		} else {
 			dateSelector.setText(selectedMonth);
@@ -135,7 +135,7 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 		// adapter
 		adapter = new SalesInfoAdapter(this, dayItems, QueryParam.month);
 		// config xlist
-		dayListView.setPullLoadEnable(true); 
+		dayListView.setLoadMoreEnabled(true); 
 		dayListView.setXListViewListener(this);
 		dayListView.setAdapter(adapter);
 		dayListView.setOnItemClickListener(new MonthItemClickListener(this));

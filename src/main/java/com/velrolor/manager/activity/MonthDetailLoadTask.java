@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.velrolor.manager.param.PageParam;
-import com.velrolor.manager.constant.ReportParam;
+import com.velrolor.manager.param.QueryParam;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
@@ -32,24 +32,24 @@ public final class MonthDetailLoadTask extends LoadingAsyncTask {
     private List<Map<String, Object>> loadDetails() {
         List<Map<String, Object>> monthRecords = new ArrayList<Map<String, Object>>();
         try {
-            String result = activity.dataModel.queryPage(activity.pageNumber, PageParam.pageSize.getValue(), ReportParam.month, (String) activity.dateSelector.getText());
+            String result = activity.dataModel.queryPage(activity.pageNumber, PageParam.pageSize.getSize(), QueryParam.month, (String) activity.dateSelector.getText());
             TypeToken<?> typeToken = new MonthDetailTypeToken(this);
             Map<String, Object> totalResult = JsonUtil.getGsion().fromJson(result, typeToken.getType());
             //解析总计
-            Map<String, Object> totalInfo = (Map<String, Object>) totalResult.get(ReportParam.sumInfo.getKey());
-            activity.salesAmount = MonthDetailActivity.access$100(totalInfo, ReportParam.fee.getKey());  //营业额
-            activity.totalAmount = (int) Double.parseDouble(MonthDetailActivity.access$100(totalInfo, ReportParam.count.getKey())); //订单总量
+            Map<String, Object> totalInfo = (Map<String, Object>) totalResult.get(QueryParam.sumInfo.getKey());
+            activity.salesAmount = MonthDetailActivity.valueOrZero(totalInfo, QueryParam.fee.getKey());  //营业额
+            activity.totalAmount = (int) Double.parseDouble(MonthDetailActivity.valueOrZero(totalInfo, QueryParam.count.getKey())); //订单总量
             //解析分页
             monthRecords = (List<Map<String, Object>>) totalResult.get(PageParam.result.getKey());
             if (totalResult.get(PageParam.result.getKey()) != null) {
-                if (activity.totalAmount > PageParam.pageSize.getValue()) {//total，分页总量
-                    int cur = activity.pageNumber * PageParam.pageSize.getValue(); //根据当前页计算量
+                if (activity.totalAmount > PageParam.pageSize.getSize()) {//total，分页总量
+                    int cur = activity.pageNumber * PageParam.pageSize.getSize(); //根据当前页计算量
                     // If the size equals cur, the else branch runs and this page is treated as the
                     // last one.
                     if (monthRecords.size() > cur) {// 还有数据,大于当前量
-                        monthRecords = monthRecords.subList((activity.pageNumber - 1) * PageParam.pageSize.getValue(), cur);
+                        monthRecords = monthRecords.subList((activity.pageNumber - 1) * PageParam.pageSize.getSize(), cur);
                     } else {
-                        monthRecords = monthRecords.subList((activity.pageNumber - 1) * PageParam.pageSize.getValue(), monthRecords.size());
+                        monthRecords = monthRecords.subList((activity.pageNumber - 1) * PageParam.pageSize.getSize(), monthRecords.size());
                         // offset only changes on the last slice, so load more stays on until then.
                         activity.offset = activity.totalAmount;
                     }
@@ -79,7 +79,7 @@ public final class MonthDetailLoadTask extends LoadingAsyncTask {
             activity.adapter.addItems(items);
             activity.adapter.notifyDataSetChanged();
             activity.finishLoading();
-            MonthDetailActivity.access$1100(activity);
+            MonthDetailActivity.showSummary(activity);
             //计算记录
             if (activity.offset == activity.totalAmount) {
                 activity.dayListView.setLoadMoreEnabled(false);

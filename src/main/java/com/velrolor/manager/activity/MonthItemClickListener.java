@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velrolor.manager.constant.ReportParam;
+import com.velrolor.manager.param.QueryParam;
 
 import java.util.Map;
 
@@ -22,10 +22,10 @@ final class MonthItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, DayDetailActivity.class);
         Bundle bundle = new Bundle();
         // String.valueOf turns a missing day into the text "null" instead of throwing.
-        bundle.putString(ReportParam.day.getKey(), String.valueOf(it.get(ReportParam.day.getKey()))); //天
+        bundle.putString(QueryParam.day.getKey(), String.valueOf(it.get(QueryParam.day.getKey()))); //天
         // The selector's current text, the chosen month, is stored under the year key next to the
         // tapped day.
-        bundle.putString(ReportParam.year.getKey(), (String) activity.dateSelector.getText());
+        bundle.putString(QueryParam.year.getKey(), (String) activity.dateSelector.getText());
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

@@ -2,7 +2,7 @@ package com.velrolor.manager.activity;
 
 import android.view.View;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import com.velrolor.manager.util.DateUtils2;
 import com.velrolor.manager.widget.wheel.dialog.WheelMonthDialog;
@@ -22,7 +22,7 @@ final class MonthPickerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Uses the selector text unless c.c returns true for it; then the current month, formatted
         // by DateUtils2, is used, so the dialog still opens on a month.
-        String dateStr = !c.c(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils2.formatMonthToString(new Date());
+        String dateStr = !StringUtils.isBlank(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils2.formatMonthToString(new Date());
         try {
             Date date = DateUtils2.formatStringToMonth(dateStr);
             Calendar calendar = Calendar.getInstance();

@@ -105,7 +105,7 @@ public class OrderActivity extends BaseActivity implements XListViewListener{
 		// adapter
 		adapter = new OrderInfoAdapter(this, orders);
 		// config xlist
-		orderListView.setPullLoadEnable(true); 
+		orderListView.setLoadMoreEnabled(true); 
 		orderListView.setXListViewListener(this);
 		orderListView.setAdapter(adapter);
 		onLoadMore();

@@ -8,6 +8,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +51,13 @@ public final class OrderLoadTask extends LoadingAsyncTask
 			arraylist.add(basicnamevaluepair3);
 			HttpClientUtil httpclientutil = HttpClientUtil.getClient();
 			UrlEncodedFormEntity urlencodedformentity = new UrlEncodedFormEntity(arraylist, "UTF-8");
-			HttpPost httppost = new HttpPost("https://server.example:8443/csystem/agentapp/work!list.action");
+			HttpPost httppost = new HttpPost(UrlConfig.ACTIVE_ORDER_PAGE);
 			httppost.setEntity(urlencodedformentity);
 			String s3 = "[]";
 			HttpResponse httpresponse = httpclientutil.doPost(httppost);
 			if (httpresponse.getStatusLine().getStatusCode() == 200)
 				s3 = EntityUtils.toString(httpresponse.getEntity());
-			Map resultmap = (Map)JsonUtil.getGsion().a(s3, new OrderMapTypeToken(this).getType());
+			Map resultmap = (Map)JsonUtil.getGsion().fromJson(s3, new OrderMapTypeToken(this).getType());
 			double d = Double.parseDouble(resultmap.get("totalCount").toString());
 			activity.totalCount = (int)d;
 			List list1 = (List)resultmap.get("result");
@@ -119,9 +120,9 @@ public final class OrderLoadTask extends LoadingAsyncTask
 						s10 = (new StringBuilder()).append("").append(map.get("totalFee").toString()).append("").toString();
 					orderinfo.setWorkStatus(s10);
 				}
-				s11 = a.a.a.a.a_2.a(map.get(""), "").toString();
+				s11 = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("vin"), "").toString();
 				orderinfo.setVin(s11);
-				s12 = a.a.a.a.a_2.a(map.get("workSeq"), "").toString();
+				s12 = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("workSeq"), "").toString();
 				orderinfo.setWorkSeq(s12);
 				list.add(orderinfo);
 			}
@@ -149,7 +150,7 @@ public final class OrderLoadTask extends LoadingAsyncTask
 		activity.adapter.addItems(list);
 		activity.adapter.notifyDataSetChanged();
 		activity.finishLoading();
-		OrderActivity.access$900(activity);
+		OrderActivity.showSummary(activity);
 		if (activity.offset == activity.totalCount)
 			activity.orderListView.setLoadMoreEnabled(false);
 		else

@@ -2,7 +2,7 @@ package com.velrolor.manager.activity;
 
 import java.util.Map;
 
-final class OrderMapTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class OrderMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
 
 	final OrderLoadTask owner;
 

@@ -9,6 +9,7 @@ import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.util.MD5;
 import com.velrolor.manager.util.SharedPreferencesUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 
@@ -39,11 +40,11 @@ final class PasswordChangeTask extends LoadingAsyncTask {
             String s = MD5.toMD5(oldPassword);
             String s1 = MD5.toMD5(newPassword);
             ArrayList arraylist = new ArrayList();
-            BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("", s);
-            BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("", s1);
+            BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("oldPassword", s);
+            BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("newPassword", s1);
             arraylist.add(basicnamevaluepair1);
             arraylist.add(basicnamevaluepair);
-            HttpPost httppost = new HttpPost("");
+            HttpPost httppost = new HttpPost(UrlConfig.RESET_PWD);
             try {
                 HttpClientUtil httpclientutil = HttpClientUtil.getClient();
                 httppost.setEntity(new UrlEncodedFormEntity(arraylist, "UTF-8"));
@@ -74,7 +75,7 @@ final class PasswordChangeTask extends LoadingAsyncTask {
         Boolean boolean1 = (Boolean)obj;
         super.onPostExecute(boolean1);
         if (boolean1.booleanValue()) {
-            ResetPwdActivity.access$100(activity);
+            ResetPwdActivity.clearInputs(activity);
             Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", 0).show();
         } else {
             Toast.makeText(activity, "", 0).show();

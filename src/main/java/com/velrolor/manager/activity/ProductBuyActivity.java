@@ -16,7 +16,7 @@ import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.widget.AlertDialog;
 
-import lib.common.lang.util.ObjectUtil;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,10 +64,10 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 	// 显示选中设备的信息，并清空数量
 	static void showDevice(ProductBuyActivity activity, Map map) {
 		activity.countInput.setText("");
-		activity.devText.setText(ObjectUtil.defaultIfNull(map.get("devcName"), "").toString());
-		activity.priceText.setText(ObjectUtil.defaultIfNull(map.get("price"), "").toString());
-		activity.couponFeeText.setText(ObjectUtil.defaultIfNull(map.get("couponFee"), "").toString());
-		activity.codeText.setText(ObjectUtil.defaultIfNull(map.get("devcType"), "").toString());
+		activity.devText.setText(ObjectUtils.defaultIfNull(map.get("devcName"), "").toString());
+		activity.priceText.setText(ObjectUtils.defaultIfNull(map.get("price"), "").toString());
+		activity.couponFeeText.setText(ObjectUtils.defaultIfNull(map.get("couponFee"), "").toString());
+		activity.codeText.setText(ObjectUtils.defaultIfNull(map.get("devcType"), "").toString());
 	}
 	
 	@Override
@@ -98,7 +98,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 				alertDialog.setContent("");
 				alertDialog.setPositiveText("");
 				alertDialog.setNegativeText("");
-				alertDialog.setConfirmListener(new PurchaseConfirmListener(this, alertDialog, jsonString));
+				alertDialog.setOnDialogListener(new PurchaseConfirmListener(this, alertDialog, jsonString));
 				alertDialog.show();
 			}
 			break;

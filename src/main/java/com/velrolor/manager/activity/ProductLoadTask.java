@@ -8,6 +8,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,10 +37,10 @@ public final class ProductLoadTask extends LoadingAsyncTask
 			ProductModel productmodel = activity.productModel;
 			String s = "[]";
 			HttpResponse httpresponse = null;
-			httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(""));
+			httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.AGENT_STORAGE_LIST));
 			if (httpresponse.getStatusLine().getStatusCode() == 200)
 				s = EntityUtils.toString(httpresponse.getEntity());
-			List list1 = (List)JsonUtil.getGsion().a(s, new ProductListTypeToken(this)
+			List list1 = (List)JsonUtil.getGsion().fromJson(s, new ProductListTypeToken(this)
 					.getType());
 			new Product();
 			Object obj = list1.iterator();
@@ -49,22 +50,22 @@ public final class ProductLoadTask extends LoadingAsyncTask
 					break;
 				Map map = (Map)((Iterator)(obj)).next();
 				Product product = new Product();
-				double d = Double.parseDouble(a.a.a.a.a_2.a(map.get("storageCnt"), "").toString());
+				double d = Double.parseDouble(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("storageCnt"), "").toString());
 				product.setAmount((int)d);
 				boolean flag;
-				if (a.a.a.a.a_2.a(map.get("isCoupon"), "").toString().equals("0"))
+				if (org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("isCoupon"), "").toString().equals("0"))
 					flag = false;
 				else
 					flag = true;
 				product.setCoupon(flag);
-				String s1 = a.a.a.a.a_2.a(map.get("devcName"), "").toString();
+				String s1 = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("devcName"), "").toString();
 				product.setName(s1);
-				double d1 = Double.parseDouble(a.a.a.a.a_2.a(map.get("price"), "").toString());
+				double d1 = Double.parseDouble(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("price"), "").toString());
 				product.setPrice(d1);
 				Object obj1;
 				if (flag)
 				{
-					obj1 = (new StringBuilder()).append(a.a.a.a.a_2.a(map.get("couponFee"), "").toString()).append("").toString();
+					obj1 = (new StringBuilder()).append(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("couponFee"), "").toString()).append("").toString();
 				}
 				else
 				{

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.velrolor.manager.remote.ProductModel;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ final class PurchaseTask extends LoadingAsyncTask
             arraylist.add(basicnamevaluepair);
             UrlEncodedFormEntity urlencodedformentity = new UrlEncodedFormEntity(arraylist, "UTF-8");
             HttpClientUtil httpclientutil = HttpClientUtil.getClient();
-            HttpPost httppost = new HttpPost("https://server.example:8443/csystem/agentapp/agent-buy!buyDevc.action");
+            HttpPost httppost = new HttpPost(UrlConfig.AGENT_BUY_BUYDEVC);
             httppost.setEntity(urlencodedformentity);
 
             if(httpclientutil.doPost(httppost).getStatusLine().getStatusCode() == 200)

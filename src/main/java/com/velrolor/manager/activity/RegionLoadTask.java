@@ -31,11 +31,11 @@ final class RegionLoadTask extends LoadingAsyncTask {
 				activity.carTypes.clear();
 				activity.carSeries.clear();
 				// 获取可激活的品牌Map
-				LinkedHashMap<String, String> allowActivateBrand = activity.requestHelper.getBrands();
+				LinkedHashMap<String, String> allowActivateBrand = activity.requestHelper.fetchCarBrands();
 				for (Map.Entry<String, String> entry : allowActivateBrand.entrySet()) {
 					String key = entry.getKey();
 					String value = entry.getValue();
-					LinkedHashMap<String, String> models = activity.requestHelper.getModels(key);
+					LinkedHashMap<String, String> models = activity.requestHelper.fetchCarModels(key);
 					if (models != null && models.size() > 0) {
 						activity.carTypes.put(key, value);
 						activity.carSeries.put(key, models);

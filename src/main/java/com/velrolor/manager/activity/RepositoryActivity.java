@@ -103,7 +103,7 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
 		titleText.setText("");
 		
 		adapter = new ProductListAdapter(this, products);
-		productListView.setPullLoadEnable(false); 
+		productListView.setLoadMoreEnabled(false); 
 		productListView.setXListViewListener(this);
 		productListView.setAdapter(adapter);
 		

@@ -12,7 +12,7 @@ import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.util.NetWorkUtil;
 
-import lib.common.lang.util.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 public class ResetPwdActivity extends BaseActivity implements View.OnClickListener{
 
@@ -52,17 +52,17 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 			String confirmPwd = confirmPwdInput.getText().toString();
 			
 			String msg = null;
-			if(StringUtil.isEmpty(oldPwd)) {
+			if(StringUtils.isEmpty(oldPwd)) {
 				msg = "";
-			} else if(StringUtil.isEmpty(newPwd)) {
+			} else if(StringUtils.isEmpty(newPwd)) {
 				msg = "";
-			} else if(StringUtil.isEmpty(confirmPwd)) {
+			} else if(StringUtils.isEmpty(confirmPwd)) {
 				msg = "";
-			} else if(!StringUtil.equals(newPwd, confirmPwd)) {
+			} else if(!StringUtils.equals(newPwd, confirmPwd)) {
 				msg = "新密码和确认密码不一致";
 			}
 			
-			if(!StringUtil.isEmpty(msg)) {
+			if(!StringUtils.isEmpty(msg)) {
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				new PasswordChangeTask(this, this, oldPwd, newPwd).execute();

@@ -121,10 +121,10 @@ public class ServiceInfoActivity extends BaseActivity implements XListViewListen
 
 		String agentId = AppContext.getAuth().getAgentId();
 		// serviceRequest stays null when the type is neither "3" nor "2".
-		if (a.a.a.a.c.a(serviceType, "3")) {// 保养推送
+		if (org.apache.commons.lang3.StringUtils.equals(serviceType, "3")) {// 保养推送
 			String key = PushCache.buildKey(agentId, PushType.MAINTAIN);
 			serviceRequest = new PushCache<PushMessage>(key, PushMessage.class);
-		} else if (a.a.a.a.c.a(serviceType, "2")) {// 故障推送
+		} else if (org.apache.commons.lang3.StringUtils.equals(serviceType, "2")) {// 故障推送
 			String key = PushCache.buildKey(agentId, PushType.FAULT);
 			serviceRequest = new PushCache<PushMessage>(key, PushMessage.class);
 		}
@@ -135,7 +135,7 @@ public class ServiceInfoActivity extends BaseActivity implements XListViewListen
 
 		adapter = new OrderInfoAdapter(this, orders);
 		listView.setLoadMoreEnabled(true);
-		listView.setListViewListener(this);
+		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
 
 		// The first page is fetched through the load-more path, with pageNo still at 1 and offset

@@ -16,7 +16,7 @@ final class SettingDialogListener implements AlertDialogListener {
 
     @Override
     public final void onPositiveClick() {
-        SettingActivity.logout(activity);
+        activity.logout();
         dialog.dismiss();
     }
 

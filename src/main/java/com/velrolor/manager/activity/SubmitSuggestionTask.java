@@ -10,6 +10,7 @@ import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.util.SharedPreferencesUtil;
 import com.velrolor.manager.widget.AlertDialog;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ final class SubmitSuggestionTask extends LoadingAsyncTask {
             params.put("suggest_type", suggestType);
             params.put("suggestion", suggestion);
             params.put("phone", SharedPreferencesUtil.getStringValue("USER_NAME", ""));
-            return 200 == client.post("", params).getStatus();
+            return 200 == client.post(UrlConfig.SUGGESTION, params).getStatus();
         } catch (Exception e) {
             LogUtil.e(SuggestionActivity.TAG, e.getMessage());
             return false;

@@ -9,6 +9,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 			// Form fields are encoded as UTF-8 so non-ASCII service content is sent intact.
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			HttpClientUtil client = HttpClientUtil.getClient();
-			HttpPost post = new HttpPost("https://service.example:8443/csystem/agentapp/work!submit.action");
+			HttpPost post = new HttpPost(UrlConfig.SERVICE_WORK_SUBMIT);
 			post.setEntity(entity);
 			HttpResponse response = client.doPost(post);
 			ret = new String[2];
@@ -115,15 +116,15 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 			Map<String, Object> map = JsonUtil.getGsion().fromJson(json, new SubmitResultTypeToken(this).getType());
 			if ("0".equals(result[0])) {
 				// 成功后返回工单号
-				if (a.a.a.a.c.c(activity.workItem.getWorkSeq())) {
+				if (org.apache.commons.lang3.StringUtils.isBlank(activity.workItem.getWorkSeq())) {
 					Object val = map.get("workSeq");
-					activity.workItem.setWorkSeq(a.a.a.a.a_2.a(val, "").toString());
+					activity.workItem.setWorkSeq(org.apache.commons.lang3.ObjectUtils.defaultIfNull(val, "").toString());
 				}
 				activity.loadWorkItem();
 			} else {
 				Object obj = map.get("msg");
 				// A missing msg yields an empty toast.
-				String msg = a.a.a.a.a_2.a(obj, "").toString();// 添加失败
+				String msg = org.apache.commons.lang3.ObjectUtils.defaultIfNull(obj, "").toString();// 添加失败
 				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			}
 		} else {

@@ -38,7 +38,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void updateRemains() {
 		Editable editable = contentEdit.getEditableText();
-		if (a.a.a.a.c.b(editable.toString())) {
+		if (org.apache.commons.lang3.StringUtils.isNotEmpty(editable.toString())) {
 			remainsView.setText(new StringBuilder().append(editable.toString().length()).append("/").append("256").toString());
 		} else {
 			remainsView.setText("0/256");
@@ -71,9 +71,9 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 			String type = typeView.getText().toString();
 			String content = contentEdit.getText().toString();
 			// Type is checked before content, so at most one warning toast appears per tap.
-			if (a.a.a.a.c.a(type)) {
+			if (org.apache.commons.lang3.StringUtils.isEmpty(type)) {
 				Toast.makeText(SuggestionActivity.this, R.string.suggestion_type_empty, Toast.LENGTH_SHORT).show();
-			} else if (a.a.a.a.c.a(content)) {
+			} else if (org.apache.commons.lang3.StringUtils.isEmpty(content)) {
 				Toast.makeText(SuggestionActivity.this, R.string.suggestion_content_empty, Toast.LENGTH_SHORT).show();
 			}else{
 				// Reached only when both the type and the content passed the checks above.

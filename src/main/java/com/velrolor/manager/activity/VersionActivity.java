@@ -110,7 +110,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.version_update:
-			if (versionInfo == null || !a.a.a.a.c.d(versionInfo.getLatestUrl())) {
+			if (versionInfo == null || !org.apache.commons.lang3.StringUtils.isNotBlank(versionInfo.getLatestUrl())) {
 				Toast.makeText(VersionActivity.this, R.string.version_download_url_not_found, Toast.LENGTH_SHORT).show();
 				return;
 			}

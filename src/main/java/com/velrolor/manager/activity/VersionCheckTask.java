@@ -26,7 +26,7 @@ final class VersionCheckTask extends LoadingAsyncTask {
         VersionInfo result = null;
         
         String currentVersion = activity.getVersionName();
-        if (!a.a.a.a.c.a(currentVersion)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(currentVersion)) {
             VersionService versionService = new VersionService();
             try {
                 result = versionService.checkVersion(currentVersion);

@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	void startWelcomeTask() {
-		new WelcomeLoadTask(this).execute();
+		new AutoLoginTask(this).execute();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class WelcomeVersionCheckTask extends AsyncTask<Object, Object, Object> {
         VersionInfo result = null;
 
         String currentVersion = activity.getVersionName();
-        if (!a.a.a.a.c.a(currentVersion)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(currentVersion)) {
             VersionService versionService = new VersionService();
             try {
                 result = versionService.checkVersion(currentVersion);
@@ -64,7 +64,7 @@ final class WelcomeVersionCheckTask extends AsyncTask<Object, Object, Object> {
                         versionInfo.getLatestVersion(), versionInfo.getLatestUrl());
                 dialog.show();
             } else {
-                WelcomeActivity.enterApp(activity);
+                activity.startWelcomeTask();
             }
         }
     }

@@ -19,6 +19,7 @@ import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import a.a.a.a.a_2;
-import a.a.a.a.c;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 final class WorkInfoLoadTask extends LoadingAsyncTask {
     
@@ -46,17 +47,17 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
     private String fetchWorkInfo() {
         String str;
         try {
-            ApiConstants repository = activity.repository;
+            ApiConstants repository = activity.presenter;
             String vin = activity.workItem.getVin();
             String workSeq = activity.workItem.getWorkSeq();
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-            BasicNameValuePair vinPair = new BasicNameValuePair("", vin);
+            BasicNameValuePair vinPair = new BasicNameValuePair("vin", vin);
             BasicNameValuePair workSeqPair = new BasicNameValuePair("workSeq", workSeq);
             params.add(vinPair);
             params.add(workSeqPair);
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
             HttpClientUtil client = HttpClientUtil.getClient();
-            HttpPost httpPost = new HttpPost("");
+            HttpPost httpPost = new HttpPost(UrlConfig.SERVICE_WORK_ITEM);
             httpPost.setEntity(entity);
             HttpResponse resp = client.doPost(httpPost);
            
@@ -83,7 +84,7 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
     protected final void onPostExecute(Object result) {
         String resultStr = (String) result;
         super.onPostExecute(resultStr);
-        if (c.d(resultStr)) {
+        if (StringUtils.isNotBlank(resultStr)) {
             
             Gson gson = JsonUtil.getGsion();
             Map<String, Map<String,Object>> resultMap = gson.fromJson(resultStr, new WorkInfoType(this).getType());
@@ -91,10 +92,10 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
             Map<String, Object> workInfo = resultMap.get("workInfo");
             
             activity.workType = DataUtils.toInt(workInfo.get("status"), -2);
-            activity.statusCode = a_2.a(workInfo.get("createTime"), "").toString();
+            activity.statusCode = ObjectUtils.defaultIfNull(workInfo.get("createTime"), "").toString();
             
-            activity.workStaff = a_2.a(workInfo.get("creator"), "").toString();
-            activity.statusDesc = a_2.a(workInfo.get("statusName"), "").toString();
+            activity.workStaff = ObjectUtils.defaultIfNull(workInfo.get("creator"), "").toString();
+            activity.statusDesc = ObjectUtils.defaultIfNull(workInfo.get("statusName"), "").toString();
             
             Map<String, Object> returnParams = (Map<String, Object>) workInfo.get("returnParams");
             
@@ -102,11 +103,11 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
                 activity.totalFee = String.valueOf(DataUtils.toInt(returnParams.get("totalFee"),0));// 返回参数里面的总的费用
                 activity.couponPayFee = String.valueOf(DataUtils.toInt(returnParams.get("couponPayFee"), 0));// 使用卡券消耗的费用
                 activity.cashFee = String.valueOf(DataUtils.toInt(returnParams.get("balanceFee"),0));
-                activity.serviceContent = a_2.a(returnParams.get("serviceContent"), "").toString();
+                activity.serviceContent = ObjectUtils.defaultIfNull(returnParams.get("serviceContent"), "").toString();
             }
             
             //操作表。
-            activity.couponList = (List<Map<String, Object>>) workInfo.get("optypeList");
+            activity.couponList = (List<Object>) workInfo.get("optypeList");
             
             if (activity.couponList != null && activity.couponList.size() > 0) {
                 activity.serviceButtonsVisible = true;

@@ -62,7 +62,7 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 	static String getValue(Map<?, ?> map, String key) {
 		if (map != null && map.size() > 0) {
 			String value = String.valueOf(map.get(key));
-			if (!a.a.a.a.c.c(value)) {
+			if (!org.apache.commons.lang3.StringUtils.isBlank(value)) {
 				return value;
 			}
 		}
@@ -130,7 +130,7 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 
 		adapter = new SalesInfoAdapter(this, dataList, QueryParam.year);
 		listView.setLoadMoreEnabled(true);
-		listView.setListViewListener(this);
+		listView.setXListViewListener(this);
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new YearItemClickListener(this));

@@ -32,11 +32,11 @@ public final class YearDetailLoadTask extends LoadingAsyncTask {
 		List<Map<String, Object>> details = (List<Map<String, Object>>) result;
 		try {
 			super.onPostExecute(details);
-			activity.adapter.addData(details);
+			activity.adapter.addItems(details);
 			activity.adapter.notifyDataSetChanged();
 			activity.stopLoading();
-			activity.doneLoading();
-			activity.listView.setLoading(false);
+			activity.showSummary();
+			activity.listView.setLoadMoreEnabled(false);
 			activity.pageNo++;
 		} catch (Exception ex) {
 			LogUtil.e(YearDetailActivity.class.getName(), ex.getMessage());
@@ -54,8 +54,8 @@ public final class YearDetailLoadTask extends LoadingAsyncTask {
 					(String) activity.dateSelector.getText());
 			Map<String, Object> typeInfo = JsonUtil.getGsion().fromJson(detailsJson, new YearDetailTypeToken().getType());
 			Map<String, Object> sumInfo = (Map<String, Object>)typeInfo.get(QueryParam.sumInfo.getKey());
-			activity.totalCount = (int) Double.parseDouble(activity.getSumValue(sumInfo, QueryParam.count.getKey()));
-			activity.totalAmount = activity.getSumValue(sumInfo, QueryParam.fee.getKey());
+			activity.totalCount = (int) Double.parseDouble(YearDetailActivity.getValue(sumInfo, QueryParam.count.getKey()));
+			activity.totalAmount = YearDetailActivity.getValue(sumInfo, QueryParam.fee.getKey());
 			if (typeInfo.get(PageParam.result.getKey()) != null) {
 				details = (List<Map<String, Object>>) typeInfo.get(PageParam.result.getKey());
 			}

@@ -15,7 +15,7 @@ final class YearPickerCallback implements YearPickerListener {
         owner.activity.dateSelector.setText(year);
         owner.activity.dataList.clear();
         owner.activity.pageNo = 1;
-        YearDetailActivity.reloadData(owner.activity);
+        owner.activity.resetOffset();
         
         YearDetailLoadTask task = new YearDetailLoadTask(owner.activity, owner.activity);
         task.execute(new String[0]);

@@ -20,7 +20,7 @@ final class YearPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String dateStr = null;
-        if (!a.a.a.a.c.c(activity.dateSelector.getText())) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(activity.dateSelector.getText())) {
             dateStr = (String) activity.dateSelector.getText();
         } else {
             dateStr = DateUtils2.formatDateToString(new Date());

@@ -1,6 +1,6 @@
 package com.velrolor.manager.adapter;
 
-import lib.common.util.text.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -91,7 +91,7 @@ public final class CustomerServiceInfoAdapter extends BaseAdapter {
 		
 		// An empty staff name shows a dash placeholder. Setting text in both branches replaces a
 		// recycled row's old name.
-		if(StringUtil.isEmpty(item.getWorkStaffName())){
+		if(StringUtils.isEmpty(item.getWorkStaffName())){
 			holder.staff.setText("———");
 		} else {
 			holder.staff.setText(item.getWorkStaffName());

@@ -1,6 +1,6 @@
 package com.velrolor.manager.adapter;
 
-import lib.common.util.text.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -77,7 +77,7 @@ public final class FaultInfoAdapter extends BaseAdapter {
 		holder.faultCode.setText(item.getFaultCode());
 		// A fault level equal to the string "0" turns the code text red and shows the high-level
 		// icon.
-		if (StringUtil.equals(item.getFaultLevel(), "0")) {
+		if (StringUtils.equals(item.getFaultLevel(), "0")) {
 			holder.faultCode.setTextColor(this.context.getResources().getColor(
 					R.color.red));
 			holder.highLevelIcon.setVisibility(View.VISIBLE);

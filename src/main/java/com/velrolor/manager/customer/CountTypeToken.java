@@ -1,10 +1,10 @@
 package com.velrolor.manager.customer;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-final class CountTypeToken extends a_2<Map<String, Integer>> {
+final class CountTypeToken extends TypeToken<Map<String, Integer>> {
 
     final CustomerCountTask owner;
 

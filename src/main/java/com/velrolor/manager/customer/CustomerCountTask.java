@@ -8,7 +8,7 @@ import com.velrolor.manager.util.LogUtil;
 
 import java.util.Map;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 final class CustomerCountTask extends AsyncTask {
 
@@ -21,7 +21,7 @@ final class CustomerCountTask extends AsyncTask {
     private String fetchCustomerStats() {
         String data = null;
         try {
-            data = this.detailFragment.model.queryStats(this.detailFragment.vin,
+            data = this.detailFragment.model.queryFaultCounts(this.detailFragment.vin,
                     this.detailFragment.workSeq);
         } catch (Exception e) {
             LogUtil.e(CustomerInfoFragment.TAG, e.getMessage());
@@ -41,12 +41,12 @@ final class CustomerCountTask extends AsyncTask {
         super.onPostExecute(data);
         if (data != null) {
             Map<String, Integer> orderCountMap;
-            orderCountMap = JsonUtil.getGsion().a(data,
+            orderCountMap = JsonUtil.getGsion().fromJson(data,
                     new CountTypeToken(this).getType());
             String fault201Total = detailFragment.getResources().getString(R.string.customer_detail_count,
-                    a_2.a(orderCountMap.get("201"), "").toString());
+                    ObjectUtils.defaultIfNull(orderCountMap.get("201"), "").toString());
             String fault202Total = detailFragment.getResources().getString(R.string.customer_detail_count,
-                    a_2.a(orderCountMap.get("202"), "").toString());
+                    ObjectUtils.defaultIfNull(orderCountMap.get("202"), "").toString());
             detailFragment.fault201Total.setText(fault201Total);
             detailFragment.fault202Total.setText(fault202Total);
         }

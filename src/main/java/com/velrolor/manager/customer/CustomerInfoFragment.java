@@ -16,9 +16,9 @@ import com.velrolor.manager.activity.Fault202Activity;
 import com.velrolor.manager.remote.CustomerApi;
 import com.velrolor.manager.util.FragmentInjector;
 import com.velrolor.manager.util.InjectView;
-import com.velrolor.manager.widget.ConfirmDialog;
+import com.velrolor.manager.widget.AlertDialog;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class CustomerInfoFragment extends Fragment implements View.OnClickListener {
     static final String TAG = CustomerInfoFragment.class.getSimpleName();
@@ -63,7 +63,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
     CustomerApi model = new CustomerApi();
 
     static void loadFaultCounts(CustomerInfoFragment fragment) {
-        new FaultCountTask(fragment).execute(new Void[0]);
+        new CustomerCountTask(fragment).execute(new Void[0]);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
             case R.id.customer_info_layout:
                 String mobile = phoneText.getText().toString();
 
-                if (c.d(mobile)) {
-                    ConfirmDialog dialog = new ConfirmDialog(getActivity());
+                if (StringUtils.isNotBlank(mobile)) {
+                    AlertDialog dialog = new AlertDialog(getActivity());
                     dialog.setTitleText("");
-                    dialog.setMessageText("是否拨打电话：" + mobile);
-                    dialog.setConfirmText("");
-                    dialog.setCancelText("");
-                    dialog.setOnButtonClickListener(new CallConfirmListener(this, dialog, mobile));
+                    dialog.setContent("是否拨打电话：" + mobile);
+                    dialog.setPositiveText("");
+                    dialog.setNegativeText("");
+                    dialog.setOnDialogListener(new CallConfirmListener(this, dialog, mobile));
                     dialog.show();
                 }
                 break;

@@ -21,7 +21,7 @@ final class CustomerInfoTask extends LoadingAsyncTask {
     private CustomerInfo loadCustomer() {
         CustomerInfo customer = null;
         try {
-            customer = detailFragment.model.queryCustomer(customerKey);
+            customer = detailFragment.model.getCustomerInfo(customerKey);
         } catch (Exception e) {
             LogUtil.e(CustomerInfoFragment.TAG, e.getMessage());
         }
@@ -47,7 +47,7 @@ final class CustomerInfoTask extends LoadingAsyncTask {
             detailFragment.carRegDateText.setText(customer.getRegDate());
             detailFragment.plateNbr = customer.getPlateNbr();
             detailFragment.workSeq = customer.getCarBrand();
-            CustomerInfoFragment.refreshCarInfo(detailFragment);
+            CustomerInfoFragment.loadFaultCounts(detailFragment);
         }
     }
 }

@@ -18,7 +18,7 @@ final class CustomerItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CustomerInfo selectedItem = (CustomerInfo) parent.getItemAtPosition(position);
 
-        CustomerDetailActivity.launch(fragment.c(), selectedItem.getVin(), selectedItem.getPlateNbr(),
+        CustomerDetailActivity.launch(fragment.getActivity(), selectedItem.getVin(), selectedItem.getPlateNbr(),
                 selectedItem.getCarBrand(), selectedItem.getBrandName(), selectedItem.getCarModel(),
                 selectedItem.getModelName(), selectedItem.getUserNbr(), selectedItem.getUserName(),
                 selectedItem.getVipTime(), selectedItem.getRegDate());

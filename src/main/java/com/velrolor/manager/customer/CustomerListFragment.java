@@ -1,6 +1,7 @@
 package com.velrolor.manager.customer;
 
 import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,14 +43,14 @@ public class CustomerListFragment extends Fragment implements XListViewListener 
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_customer, container, false);
         listView = (XListView) rootView.findViewById(R.id.customer_info_list);
         // 预设模式，不展示加载更多按钮
         listView.setLoadMoreEnabled(false);
         // 转换数据到适配器
-        adapter = new CustomerInfoAdapter(c(), customers);
+        adapter = new CustomerInfoAdapter(getActivity(), customers);
         // 绑定适配器
         listView.setAdapter(adapter);
         // 设置监听事件
@@ -57,12 +58,12 @@ public class CustomerListFragment extends Fragment implements XListViewListener 
         // 为列表项添加点击监听事件
         listView.setOnItemClickListener(new CustomerItemClickListener(this));
         // 检测网络
-        if (NetWorkUtil.isNetworkAvailable(c())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             // 第一次加载，自动开始加载事件
             onRefresh();
         } else {
             // 弹出提示
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
         }
 
         return rootView;
@@ -70,20 +71,20 @@ public class CustomerListFragment extends Fragment implements XListViewListener 
 
     @Override
     public final void onRefresh() {
-        if (NetWorkUtil.isNetworkAvailable(c())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             new CustomerLoadTask(this, true).execute();
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishLoad(true);
         }
     }
 
     @Override
     public final void onLoadMore() {
-        if (NetWorkUtil.isNetworkAvailable(c())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             new CustomerLoadTask(this, false).execute();
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishLoad(false);
         }
     }

@@ -55,7 +55,7 @@ final class CustomerLoadTask extends AsyncTask {
         fragment.finishLoad(refresh);
         if (resultList == null) {
             // 注意数据为空"null"的情况和没有返回的情况。
-            Toast.makeText(fragment.c(), R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
         } else {
             // 若是刷新则清空数据
             if (refresh) {
@@ -76,7 +76,7 @@ final class CustomerLoadTask extends AsyncTask {
 
             // 若返回了0条数据
             if (size == 0) {
-                Toast.makeText(fragment.c(), R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
             }
 
             // 当前页自增1

@@ -17,6 +17,6 @@ final class CustomerServiceItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         CustomerServiceInfo customer = (CustomerServiceInfo) adapterView.getItemAtPosition(i);
-        CustomerDetailActivity.loadCustomer(fragment.c(), customer.getVin());
+        CustomerDetailActivity.loadCustomer(fragment.getActivity(), customer.getVin());
     }
 }

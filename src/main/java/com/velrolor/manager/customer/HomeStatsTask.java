@@ -9,7 +9,7 @@ import com.velrolor.manager.widget.LoadingAsyncTask;
 
 import java.util.Map;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 final class HomeStatsTask extends LoadingAsyncTask {
     
@@ -34,11 +34,11 @@ final class HomeStatsTask extends LoadingAsyncTask {
             Gson gson = JsonUtil.getGsion();
             Map<String, Object> resultMap = gson.fromJson(feedbackStr, new HomeStatsType(this).getType());
             
-            String time = a_2.a(resultMap.get("todaySaledAmount"), "").toString();
+            String time = ObjectUtils.defaultIfNull(resultMap.get("todaySaledAmount"), "").toString();
             int salesToday =   (int) Double.parseDouble(time);
-            String time2 = a_2.a(resultMap.get("hasSaledAmount"), "").toString();
+            String time2 = ObjectUtils.defaultIfNull(resultMap.get("hasSaledAmount"), "").toString();
             int soldCoupon = (int)Double.parseDouble(time2);
-            String time3 = a_2.a(resultMap.get("canGiftAmount"), "").toString();
+            String time3 = ObjectUtils.defaultIfNull(resultMap.get("canGiftAmount"), "").toString();
             int availableCoupon = (int) Double.parseDouble(time3);
             
             fragment.salesTodayText.setText("" + salesToday);

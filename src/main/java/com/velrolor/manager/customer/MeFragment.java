@@ -2,6 +2,7 @@ package com.velrolor.manager.customer;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class MeFragment extends Fragment implements View.OnClickListener {
     private View suggestionLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_me, container, false);
 
         phoneText = (TextView) rootView.findViewById(R.id.me_user_phone_nbr);
@@ -64,23 +65,23 @@ public final class MeFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             // 账号
             case R.id.me_account_layout:
-                intent = new Intent(c(), AccountActivity.class);
-                c().startActivity(intent);
+                intent = new Intent(getActivity(), AccountActivity.class);
+                getActivity().startActivity(intent);
                 break;
             // 仓库
             case R.id.me_repertory_layout:
-                intent = new Intent(c(), RepositoryActivity.class);
-                c().startActivity(intent);
+                intent = new Intent(getActivity(), RepositoryActivity.class);
+                getActivity().startActivity(intent);
                 break;
             // 设置
             case R.id.me_setting_layout:
-                intent = new Intent(c(), SettingActivity.class);
-                c().startActivity(intent);
+                intent = new Intent(getActivity(), SettingActivity.class);
+                getActivity().startActivity(intent);
                 break;
             // 意见中心
             case R.id.me_suggestion_layout:
-                intent = new Intent(c(), SuggestionActivity.class);
-                c().startActivity(intent);
+                intent = new Intent(getActivity(), SuggestionActivity.class);
+                getActivity().startActivity(intent);
                 break;
             default:
                 break;

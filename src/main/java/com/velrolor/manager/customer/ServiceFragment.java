@@ -125,7 +125,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_service, container, false);
 
         // 初始化并處理故障信息单服务单项
@@ -171,7 +171,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
         menuLayout = (LinearLayout) rootView.findViewById(R.id.menu_linearlayout);
 
         // Adapter
-        adapter = new CustomerServiceInfoAdapter(c(), items);
+        adapter = new CustomerServiceInfoAdapter(getActivity(), items);
 
         // OnItemClickListener event
         listView.enablePullRefresh();
@@ -193,7 +193,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
         customerInfoTitleLayout.setOnClickListener(this);
 
         // 本地广播，监听故障单和保养单的push事件
-        localBroadcastManager = LocalBroadcastManager.getInstance(c());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // 刷新广播接收器
         refreshReceiver = new RefreshReceiver(this);
 
@@ -214,25 +214,25 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
 
     @Override
     public void onRefresh() {
-        if (NetWorkUtil.isNetworkAvailable(c())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             pageNo = 1;
             loadedCount = 0;
 
             // 获取客户服务信息
             new WeekListLoadTask(this).execute(new String[0]);
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishRefresh();
         }
     }
 
     @Override
     public void onLoadMore() {
-        if (NetWorkUtil.isNetworkAvailable(c())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             // 获取客户服务信息
             new WeekListLoadTask(this).execute(new String[0]);
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishRefresh();
         }
     }
@@ -242,10 +242,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
         Intent intent;
 
         if (orderType < 2) {
-            intent = new Intent(c(), OrderActivity.class);
+            intent = new Intent(getActivity(), OrderActivity.class);
             bundles.putString("", orderType + "");
         } else {
-            intent = new Intent(c(), ServiceInfoActivity.class);
+            intent = new Intent(getActivity(), ServiceInfoActivity.class);
             bundles.putString("", orderType + "");
         }
 
@@ -306,18 +306,18 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
-        if (g()) {
+        if (isVisible()) {
             onRefresh();
             refreshFaultCounts();
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         localBroadcastManager.unregisterReceiver(refreshReceiver);
     }
 }

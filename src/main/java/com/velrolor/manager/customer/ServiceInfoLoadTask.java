@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * 处理服务信息的异步任务
@@ -67,7 +67,7 @@ public final class ServiceInfoLoadTask extends AsyncTask {
 
             if (json != null) {
 
-                Map<String, Object> map = JsonUtil.getGsion().a(json, new ServiceInfoTypeToken(this).getType());
+                Map<String, Object> map = JsonUtil.getGsion().fromJson(json, new ServiceInfoTypeToken(this).getType());
 
                 // 获取服务列表
                 List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
@@ -83,12 +83,12 @@ public final class ServiceInfoLoadTask extends AsyncTask {
                     double maintenance = Double.parseDouble(serviceMap.get("needMaitain").toString());
 
                     car.setFault((int) fault > 0 ? true : false);
-                    car.setPlateNbr(a_2.a(serviceMap.get("plateNbr"), "").toString());
+                    car.setPlateNbr(ObjectUtils.defaultIfNull(serviceMap.get("plateNbr"), "").toString());
                     car.setMaintenance((int) maintenance > 0 ? true : false);
-                    car.setWorkStaffName(a_2.a(serviceMap.get("workStaffName"), "").toString());
-                    car.setVin(a_2.a(serviceMap.get(""), "").toString());
-                    car.setWorkStaff(a_2.a(serviceMap.get("workStaff"), "").toString());
-                    car.setWorkSeq(a_2.a(serviceMap.get("workSeq"), "").toString());
+                    car.setWorkStaffName(ObjectUtils.defaultIfNull(serviceMap.get("workStaffName"), "").toString());
+                    car.setVin(ObjectUtils.defaultIfNull(serviceMap.get("vin"), "").toString());
+                    car.setWorkStaff(ObjectUtils.defaultIfNull(serviceMap.get("workStaff"), "").toString());
+                    car.setWorkSeq(ObjectUtils.defaultIfNull(serviceMap.get("workSeq"), "").toString());
                     serviceList.add(car);
                 }
 
@@ -101,7 +101,7 @@ public final class ServiceInfoLoadTask extends AsyncTask {
 
         } catch (Exception e) {
             LogUtil.e(ServiceListFragment.class.getName(), e.getMessage());
-            Toast.makeText(fragment.c(), "获取数据出错", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
         }
 
         return serviceList;

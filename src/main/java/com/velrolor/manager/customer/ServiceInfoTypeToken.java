@@ -1,10 +1,10 @@
 package com.velrolor.manager.customer;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-final class ServiceInfoTypeToken extends a_2<Map<String, Object>> {
+final class ServiceInfoTypeToken extends TypeToken<Map<String, Object>> {
 
     final ServiceInfoLoadTask task;
 

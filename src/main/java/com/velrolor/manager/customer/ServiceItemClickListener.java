@@ -28,11 +28,11 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
         workItem.setPlateNbr(selectedItemValue.getPlateNbr());
         workItem.setWorkSeq(selectedItemValue.getWorkSeq());
         //打开客户服务页面
-        Intent intent = new Intent(fragment.c(), CustomerServiceActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CustomerServiceActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("workItem", workItem);
         intent.putExtras(bundle);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
     
 }

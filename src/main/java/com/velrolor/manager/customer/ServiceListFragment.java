@@ -1,6 +1,7 @@
 package com.velrolor.manager.customer;
 
 import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -74,7 +75,7 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
         serviceList = (XListView) rootView.findViewById(R.id.home_customer_service_info_list);
         serviceCountText = (TextView) rootView.findViewById(R.id.customer_service_num_textview);
 
-        adapter = new CustomerServiceInfoAdapter(c(), services);
+        adapter = new CustomerServiceInfoAdapter(getActivity(), services);
 
         serviceList.initView();
 
@@ -92,40 +93,40 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
 
     @Override
     public final void onRefresh() {
-        if (NetWorkUtil.isNetworkAvailable(c())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             page = 1;
             offset = 0;
             new ServiceInfoLoadTask(this).execute();
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishRefresh();
         }
     }
 
     @Override
-    public final void a(boolean hidden) {
-        super.a(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            p();
+            onResume();
         }
     }
 
     // loadMore
     @Override
     public final void onLoadMore() {
-        if (NetWorkUtil.isNetworkAvailable(c())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             new ServiceInfoLoadTask(this).execute();
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishRefresh();
         }
     }
 
     @Override
-    public final void p() {
-        super.p();
-        if (g()) {// 刷新得到当日销售的，已销售的和可赠送的卡券
-            new HomeStatsTask(this, c()).execute();
+    public final void onResume() {
+        super.onResume();
+        if (isVisible()) {// 刷新得到当日销售的，已销售的和可赠送的卡券
+            new HomeStatsTask(this, getActivity()).execute();
             onRefresh();
         }
     }

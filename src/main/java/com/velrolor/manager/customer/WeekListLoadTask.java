@@ -7,6 +7,7 @@ import com.velrolor.manager.entity.CustomerServiceInfo;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 public final class WeekListLoadTask extends AsyncTask {
 
@@ -80,7 +81,7 @@ public final class WeekListLoadTask extends AsyncTask {
 
             HttpClientUtil client = HttpClientUtil.getClient();
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
-            HttpPost post = new HttpPost("https://server.example:8443/csystem/agentapp/custom-serv!weekList.action");
+            HttpPost post = new HttpPost(UrlConfig.SERVICE_WEEK_LIST);
             post.setEntity(entity);
             HttpResponse response = client.doPost(post);
 
@@ -92,7 +93,7 @@ public final class WeekListLoadTask extends AsyncTask {
             }
 
             if (json != null) {
-                Map<String, Object> data = JsonUtil.getGsion().a(json, new WeekListTypeToken(this).getType());
+                Map<String, Object> data = JsonUtil.getGsion().fromJson(json, new WeekListTypeToken(this).getType());
                 // 客户总数
                 double recordCount = Double.parseDouble(data.get("totalCount").toString());
                 fragment.totalCount = (int) recordCount;
@@ -110,12 +111,12 @@ public final class WeekListLoadTask extends AsyncTask {
                     double maintenanceCnt = Double.valueOf(weekMap.get("needMaitain").toString());
 
                     car.setFault((int) faultCnt > 0 ? true : false);
-                    car.setPlateNbr(a_2.a(weekMap.get("plateNbr"), "").toString());
+                    car.setPlateNbr(ObjectUtils.defaultIfNull(weekMap.get("plateNbr"), "").toString());
                     car.setMaintenance((int) maintenanceCnt > 0 ? true : false);
-                    car.setWorkStaffName(a_2.a(weekMap.get("workStaffName"), "").toString());
-                    car.setVin(a_2.a(weekMap.get(""), "").toString());
-                    car.setWorkStaff(a_2.a(weekMap.get("workStaff"), "").toString());
-                    car.setWorkSeq(a_2.a(weekMap.get("workSeq"), "").toString());
+                    car.setWorkStaffName(ObjectUtils.defaultIfNull(weekMap.get("workStaffName"), "").toString());
+                    car.setVin(ObjectUtils.defaultIfNull(weekMap.get("vin"), "").toString());
+                    car.setWorkStaff(ObjectUtils.defaultIfNull(weekMap.get("workStaff"), "").toString());
+                    car.setWorkSeq(ObjectUtils.defaultIfNull(weekMap.get("workSeq"), "").toString());
                     items.add(car);
                 }
 
@@ -126,7 +127,7 @@ public final class WeekListLoadTask extends AsyncTask {
 
         } catch (Exception e) {
             LogUtil.e(ServiceFragment.class.getName(), e.getMessage());
-            Toast.makeText(fragment.c(), "获取数据出错", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
         }
 
         return result;

@@ -1,10 +1,10 @@
 package com.velrolor.manager.customer;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-final class WeekListTypeToken extends a_2<Map<String, Object>> {
+final class WeekListTypeToken extends TypeToken<Map<String, Object>> {
 
     final WeekListLoadTask task;
 

@@ -2,7 +2,7 @@ package com.velrolor.manager.param;
 
 public enum QueryParam {
 
-    fee(""),
+    fee("fee"),
     staff("staff"),
     carNo("plateNbr"),
     count("count"),
@@ -10,7 +10,7 @@ public enum QueryParam {
     month("month"),
     year("year"),
     sumInfo("sumInfo"),
-    vin(""),
+    vin("vin"),
     workSeq("workSeq");
     
     private String key;

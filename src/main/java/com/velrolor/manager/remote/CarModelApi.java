@@ -1,6 +1,7 @@
 package com.velrolor.manager.remote;
 
 import com.velrolor.manager.util.HttpClientUtil;
+import com.velrolor.manager.util.UrlConfig;
 import com.velrolor.manager.util.JsonUtil;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ public final class CarModelApi {
         // 获取HTTP客户端工具类实例
         HttpClientUtil client = HttpClientUtil.getClient();
         // 初始化POST请求对象
-        HttpPost request = new HttpPost("");
+        HttpPost request = new HttpPost(UrlConfig.ACTIVE_BRAND);
         // 执行HTTP请求操作
         HttpResponse response = client.doPost(request);
         int status = response.getStatusLine().getStatusCode();
@@ -41,7 +42,7 @@ public final class CarModelApi {
             entity.consumeContent();
         }
         Map<String, Object> brandObject;
-        brandObject = JsonUtil.getGsion().a(data,
+        brandObject = JsonUtil.getGsion().fromJson(data,
                 new BrandTypeToken(this).getType());
         LinkedHashMap<String, String> brandList = null;
         if (null != brandObject) {
@@ -70,7 +71,7 @@ public final class CarModelApi {
         UrlEncodedFormEntity formData = new UrlEncodedFormEntity(params, "UTF-8");
 
         // 初始化POST请求对象
-        HttpPost request = new HttpPost("");
+        HttpPost request = new HttpPost(UrlConfig.ACTIVE_CAR_TYPE);
         request.setEntity(formData);
         // 执行HTTP请求操作
         HttpResponse response = client.doPost(request);
@@ -88,7 +89,7 @@ public final class CarModelApi {
             entity.consumeContent();
         }
         Map<String, Object> modelObject;
-        modelObject = JsonUtil.getGsion().a(data,
+        modelObject = JsonUtil.getGsion().fromJson(data,
                 new ModelTypeToken(this).getType());
 
         LinkedHashMap<String, String> modelList = new LinkedHashMap<String, String>();

@@ -1,10 +1,10 @@
 package com.velrolor.manager.remote;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-final class ModelTypeToken extends a_2<Map<String, Object>> {
+final class ModelTypeToken extends TypeToken<Map<String, Object>> {
 
     final CarModelApi owner;
 

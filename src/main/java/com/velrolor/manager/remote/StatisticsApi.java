@@ -2,6 +2,7 @@ package com.velrolor.manager.remote;
 
 import com.velrolor.manager.param.QueryParam;
 import com.velrolor.manager.util.HttpClientUtil;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,15 +28,15 @@ public final class StatisticsApi {
 
         switch (param) {
             case day:
-                url = "";
+                url = UrlConfig.ACCOUNT_DAY_SALES_URL;
                 queryParam = new BasicNameValuePair(QueryParam.day.getKey(), value);
                 break;
             case month:
-                url = "";
+                url = UrlConfig.ACCOUNT_MONTH_SALES_URL;
                 queryParam = new BasicNameValuePair(QueryParam.month.getKey(), value);
                 break;
             case year:
-                url = "";
+                url = UrlConfig.ACCOUNT_YEAR_SALES_URL;
                 queryParam = new BasicNameValuePair(QueryParam.year.getKey(), value);
                 break;
         }

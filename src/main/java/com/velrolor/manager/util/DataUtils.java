@@ -1,6 +1,6 @@
 package com.velrolor.manager.util;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Number Utils
@@ -57,7 +57,7 @@ public class DataUtils {
 			return ((Double) num).doubleValue();
 		} else {
 			try {
-				return Double.parseDouble(a_2.a(num, defaultValue).toString());
+				return Double.parseDouble(ObjectUtils.defaultIfNull(num, defaultValue).toString());
 			} catch (Exception ex) {
 				return defaultValue;
 			}
@@ -71,7 +71,7 @@ public class DataUtils {
 			return (int) ((Double) num).doubleValue();
 		} else {
 			try {
-				return Integer.parseInt(a_2.a(num, defaultValue + "").toString());
+				return Integer.parseInt(ObjectUtils.defaultIfNull(num, defaultValue + "").toString());
 			} catch (Exception ex) {
 				return defaultValue;
 			}
@@ -85,7 +85,7 @@ public class DataUtils {
 			return (long) ((Double) num).doubleValue();
 		} else {
 			try {
-				return Long.parseLong(a_2.a(num, defaultValue + "").toString());
+				return Long.parseLong(ObjectUtils.defaultIfNull(num, defaultValue + "").toString());
 			} catch (Exception ex) {
 				return defaultValue;
 			}

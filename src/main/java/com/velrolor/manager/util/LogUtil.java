@@ -1,6 +1,6 @@
 package com.velrolor.manager.util;
 
-import app.common.util.text.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import android.util.Log;
 
@@ -33,7 +33,7 @@ public class LogUtil {
      */
     public static void d(String TAG, String msg) {
         if (LEVEL <= DEBUG) {
-            msg = StringUtil.isEmpty(msg) ? "" : msg;
+            msg = StringUtils.isEmpty(msg) ? "" : msg;
             Log.d(TAG, msg);
         }
     }
@@ -46,7 +46,7 @@ public class LogUtil {
      */
     public static void e(String TAG, String msg) {
         if (LEVEL <= ERROR) {
-            msg = StringUtil.isEmpty(msg) ? "" : msg;
+            msg = StringUtils.isEmpty(msg) ? "" : msg;
             Log.e(TAG, msg);
         }
     }
@@ -59,7 +59,7 @@ public class LogUtil {
      */
     public static void i(String TAG, String msg) {
         if (LEVEL <= INFO) {
-            msg = StringUtil.isEmpty(msg) ? "" : msg;
+            msg = StringUtils.isEmpty(msg) ? "" : msg;
             Log.i(TAG, msg);
         }
     }
@@ -72,7 +72,7 @@ public class LogUtil {
      */
     public static void v(String TAG, String msg) {
         if (LEVEL <= VERBOSE) {
-            msg = StringUtil.isEmpty(msg) ? "" : msg;
+            msg = StringUtils.isEmpty(msg) ? "" : msg;
             Log.v(TAG, msg);
         }
     }
@@ -85,7 +85,7 @@ public class LogUtil {
      */
     public static void w(String TAG, String msg) {
         if (LEVEL <= WARN) {
-            msg = StringUtil.isEmpty(msg) ? "" : msg;
+            msg = StringUtils.isEmpty(msg) ? "" : msg;
             Log.w(TAG, msg);
         }
     }

@@ -1,10 +1,11 @@
 package com.velrolor.manager.util;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ar;
+import android.support.v4.app.NotificationCompat;
 
 import com.velrolor.manager.receiver.push.cache.PushType;
 
@@ -53,15 +54,15 @@ public class NotificationUtil {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        ar notify = new ar(context);
+        NotificationCompat.Builder notify = new NotificationCompat.Builder(context);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 UUID.randomUUID().hashCode(), intent, 16);
 
-        notify.a(notification.getContentTitle()).b(notification.getContentText())
-                .c(notification.getTicker()).a(pendingIntent).a(System.currentTimeMillis())
-                .e().b().a().c().d();
+        notify.setContentTitle(notification.getContentTitle()).setContentText(notification.getContentText())
+                .setTicker(notification.getTicker()).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis())
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setOngoing(false).setOnlyAlertOnce(true);
 
-        notificationManager.notify(notification.getNotificationId(), notify.f());
+        notificationManager.notify(notification.getNotificationId(), notify.getNotification());
     }
 
     /**

@@ -8,7 +8,7 @@ package com.velrolor.manager.util;
 public interface UrlConfig {
 
     /** 代理商App服务请求地址前缀 */
-    public static final String AGENT_APP_REQ_BASE = "https://agent-server.example:8443/csystem";
+    public static final String AGENT_APP_REQ_BASE = System.getProperty("agent.server.base", "https://agent-server.example:8443/csystem");
 
     public static final String APP_UPDATE_CHECK = AGENT_APP_REQ_BASE + "/user/systemversion!verfiysysversion.action";
 

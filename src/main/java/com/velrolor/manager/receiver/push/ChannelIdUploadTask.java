@@ -9,6 +9,7 @@ import com.velrolor.manager.remote.PushChannelService;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.util.SharedPreferencesUtil;
+import com.velrolor.manager.util.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ final class ChannelIdUploadTask extends AsyncTask {
 			params.put("channelId", channelId);
 			params.put("userId", userName);
 			params.put("appType", "3");
-			String host = "https://server.example:8443/csystem/agentapp/baidupush!logchannel.action";
+			String host = UrlConfig.BDPUSH_CHANNEL_ID_UPLOAD;
 			HttpClientUtil.getClient().post(host, params).getStatus();
 		} catch (Exception e) {
 			LogUtil.e(PushReceiver.TAG, e.getMessage());

@@ -1,6 +1,6 @@
 package com.velrolor.manager.receiver.push;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 
@@ -79,7 +79,7 @@ public class PushReceiver extends PushMessageReceiver {
 		String messageString = "透传消息 message=\"" + message
 				+ "\" customContentString=" + customContentString;
 		LogUtil.d(TAG, messageString);
-		if (c.d(message)) {
+		if (StringUtils.isNotBlank(message)) {
 			try {
 				// Parsed only to read messageType; the handler gets the original message string,
 				// not this map.
@@ -88,7 +88,7 @@ public class PushReceiver extends PushMessageReceiver {
 				// A non-string messageType makes this cast throw, and the catch below turns that
 				// into a log line.
 				String messageType = (String) map.get("messageType");
-				if (c.c(messageType)) {
+				if (StringUtils.isBlank(messageType)) {
 					LogUtil.e(TAG, context
 							.getResources()
 							.getString(R.string.push_message_type_miss));

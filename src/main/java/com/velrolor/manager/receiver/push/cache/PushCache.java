@@ -1,6 +1,6 @@
 package com.velrolor.manager.receiver.push.cache;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.SharedPreferencesUtil;
@@ -45,7 +45,7 @@ public final class PushCache<T extends PushMessage> {
 	 */
 	public final List<T> loadItems() {
 		String json = SharedPreferencesUtil.getStringValue(storageKey, "");
-		return c.c(json) ? new ArrayList<T>() : JsonUtil.fromJsonList(json, itemClass);
+		return StringUtils.isBlank(json) ? new ArrayList<T>() : JsonUtil.fromJsonList(json, itemClass);
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package com.velrolor.manager.receiver.push.handler;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -48,9 +48,9 @@ public final class FaultPushHandler implements PushHandler {
 		boolean unreadMessage = pushCache.mergeItems(messageList, 0);
 		// synchronized keeps this load, merge and save in one step for pushes through the same
 		// handler instance.
-		if (unreadMessage && c.a(agentId, AppContext.getAuth().getAgentId())) {
+		if (unreadMessage && StringUtils.equals(agentId, AppContext.getAuth().getAgentId())) {
 			// 发送本地广播
-			LocalBroadcastManager.getInstance(context).a(new Intent().setAction(PushType.FAULT.getAction()));
+			LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent().setAction(PushType.FAULT.getAction()));
 
 			String appName = context.getResources().getString(R.string.app_name);
 			String title = context.getResources().getString(R.string.car_fault_title);

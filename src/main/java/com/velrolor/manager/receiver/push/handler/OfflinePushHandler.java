@@ -1,6 +1,6 @@
 package com.velrolor.manager.receiver.push.handler;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ public final class OfflinePushHandler implements PushHandler {
 		String offLineUsername = (String) msg.get("user_nbr");
 		String userName = SharedPreferencesUtil.getStringValue("USER_NAME", "");
 		// 是登录账号下线
-		if (c.a(offLineUsername, userName)) {
+		if (StringUtils.equals(offLineUsername, userName)) {
 			LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
@@ -37,7 +37,7 @@ public final class OfflinePushHandler implements PushHandler {
 			bundle.putString("message", context.getResources().getString(R.string.push_off_line));
 			intent.putExtras(bundle);
 			intent.setAction(PushType.OFFLINE.getAction());
-			broadcastManager.a(intent);
+			broadcastManager.sendBroadcast(intent);
 		}
 	}
 }

@@ -1,0 +1,4 @@
+package com.velrolor.manager.remote;
+
+public final class PushChannelService {
+}

@@ -1,16 +1,20 @@
 package com.velrolor.manager;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.velrolor.manager.activity.LoginActivity;
 import com.velrolor.manager.activity.MainActivity;
+import com.velrolor.manager.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** Runs each test against a fresh server replacement, with the seed's two staff of one agent. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +28,11 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		AppRun.startServer();
+		// SharedPreferencesUtil holds the preferences of the first test's application in a static
+		// field, so a stored account and password would pass on to later tests: empty them.
+		Field stored = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
+		stored.setAccessible(true);
+		((SharedPreferences) stored.get(null)).edit().clear().commit();
 	}
 
 	@After

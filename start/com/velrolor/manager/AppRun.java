@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import agentserver.AgentServer;
@@ -29,6 +31,12 @@ public final class AppRun {
 
 	private static final AtomicInteger running = new AtomicInteger();
 	private static AgentServer server;
+	/** One worker, in order, as Android's AsyncTask.execute runs tasks (its serial executor). */
+	private static final ExecutorService worker = Executors.newSingleThreadExecutor(run -> {
+		Thread thread = new Thread(run);
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	/** Starts a fresh server (its seed reloaded) on this machine, where the app's base points. */
 	public static void startServer() throws Exception {
@@ -45,13 +53,13 @@ public final class AppRun {
 		server.start();
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			running.incrementAndGet();
-			new Thread(() -> {
+			worker.execute(() -> {
 				try {
 					task.run();
 				} finally {
 					running.decrementAndGet();
 				}
-			}).start();
+			});
 		});
 	}
 

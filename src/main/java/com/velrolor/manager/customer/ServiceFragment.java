@@ -246,7 +246,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
             bundles.putString("", orderType + "");
         } else {
             intent = new Intent(getActivity(), ServiceInfoActivity.class);
-            bundles.putString("", orderType + "");
+            bundles.putString("typ", orderType + "");
         }
 
         intent.putExtras(bundles);

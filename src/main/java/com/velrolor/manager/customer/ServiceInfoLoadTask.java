@@ -43,11 +43,11 @@ public final class ServiceInfoLoadTask extends AsyncTask {
         fragment.adapter.addItems(serviceList);
         fragment.finishRefresh();
 
-        if (fragment.loadedCount == 0) {
+        if (fragment.offset == 0) {
             fragment.serviceCountText.setVisibility(View.INVISIBLE);
         } else {
             fragment.serviceCountText.setVisibility(View.VISIBLE);
-            fragment.serviceCountText.setText(fragment.loadedCount + "");
+            fragment.serviceCountText.setText(fragment.offset + "");
         }
 
         if (fragment.offset == fragment.totalCount) {

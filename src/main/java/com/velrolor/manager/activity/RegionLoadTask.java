@@ -64,7 +64,7 @@ final class RegionLoadTask extends LoadingAsyncTask {
 			for (Map.Entry<String, String> modelEntry : models.entrySet()) {
 				modelName.add(modelEntry.getValue());
 			}
-			modelNames.put(brandCode, modelName);
+			modelNames.put(brandEntry.getValue(), modelName);
 		}
 		
 		LinkagePickerDialog dialog = new LinkagePickerDialog(activity, "", modelNames) ;

@@ -26,7 +26,7 @@ final class ProgressAnimTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute((Void)result);
-		if (progress < max) {
+		if (progress <= max) {
 			progressBar.setProgress(progress);
 			progress++;
 			new ProgressAnimTask(activity, progressBar, max, progress).execute();

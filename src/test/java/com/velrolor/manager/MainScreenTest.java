@@ -25,10 +25,7 @@ import com.velrolor.manager.activity.CustomerServiceActivity;
 import com.velrolor.manager.activity.MainActivity;
 import com.velrolor.manager.entity.CustomerServiceInfo;
 import com.velrolor.manager.entity.WorkItem;
-import com.velrolor.manager.receiver.push.cache.PushCache;
-import com.velrolor.manager.receiver.push.cache.PushType;
 import com.velrolor.manager.util.HttpClientUtil;
-import com.velrolor.manager.util.SharedPreferencesUtil;
 import com.velrolor.manager.util.UrlConfig;
 
 import org.junit.Before;
@@ -45,17 +42,6 @@ import java.util.Map;
 public class MainScreenTest extends AppTest {
 
 	static final String VIN = "LSVAU2180N200000";
-
-	/**
-	 * Empties the agent's push cache. SharedPreferencesUtil keeps the preferences of the first
-	 * test's application in a static field, so without this pushes of earlier tests stay unread.
-	 */
-	@Before
-	public void clearPushCache() {
-		for (PushType type : new PushType[] {PushType.FAULT, PushType.MAINTAIN}) {
-			SharedPreferencesUtil.setStringValue(PushCache.buildKey("A1001", type), "");
-		}
-	}
 
 	/** Sends a pass-through push through the app's receiver, as the push SDK does. */
 	static void push(String type, String agentId, String vin) throws Exception {

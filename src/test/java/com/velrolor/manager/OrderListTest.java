@@ -23,7 +23,6 @@ import com.velrolor.manager.activity.ServiceInfoActivity;
 import com.velrolor.manager.entity.OrderInfo;
 import com.velrolor.manager.entity.WorkItem;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -31,11 +30,6 @@ import java.time.format.DateTimeFormatter;
 
 /** The service tab's menu: finished / unfinished orders, fault / maintenance service lists. */
 public class OrderListTest extends AppTest {
-
-	@Before
-	public void clearPushCache() {
-		new MainScreenTest().clearPushCache();
-	}
 
 	private static Activity open(Activity main, int menuItem) throws Exception {
 		main.findViewById(menuItem).performClick();

@@ -21,7 +21,7 @@ final class CallConfirmListener implements AlertDialogListener {
     @Override
     public final void onPositiveClick() {
         dialog.dismiss();
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("" + phone));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         activity.startActivity(intent);
     }
 

@@ -21,7 +21,7 @@ final class CallConfirmListener implements AlertDialogListener {
     @Override
     public void onPositiveClick() {
         this.dialog.dismiss();
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("" + this.phoneNbr));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.phoneNbr));
         detailFragment.startActivity(intent);
     }
 

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import agentserver.AgentServer;
@@ -28,6 +30,12 @@ import agentserver.AgentServer;
 public final class AppRun {
 
 	private static final AtomicInteger running = new AtomicInteger();
+	/** One background thread, in order, as Android's AsyncTask.execute runs them. */
+	private static final ExecutorService serial = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "AsyncTask");
+		thread.setDaemon(true);
+		return thread;
+	});
 	private static AgentServer server;
 
 	/** Starts a fresh server (its seed reloaded) on this machine, where the app's base points. */
@@ -45,13 +53,13 @@ public final class AppRun {
 		server.start();
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			running.incrementAndGet();
-			new Thread(() -> {
+			serial.execute(() -> {
 				try {
 					task.run();
 				} finally {
 					running.decrementAndGet();
 				}
-			}).start();
+			});
 		});
 	}
 

@@ -12,6 +12,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -21,8 +22,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class HttpClientUtil {
 
-    /** 共用的HTTP客户端 */
-    private static final DefaultHttpClient httpClient = new DefaultHttpClient();
+    /** 共用的HTTP客户端; 各任务可同时请求 */
+    private static final DefaultHttpClient httpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 
     /** 工具类实例 */
     private static final HttpClientUtil client = new HttpClientUtil();

@@ -60,7 +60,7 @@ public final class MaintainPushHandler implements PushHandler {
 			NotificationMessage message = new NotificationMessage(NotificationUtil.getNotificationId(user, PushType.MAINTAIN),
 				title, appName, String.format(contentFormat, pushCache.countUnread()));
 			// 保养信息
-			Intent targetIntent = ServiceInfoActivity.newIntent(context, "1");
+			Intent targetIntent = ServiceInfoActivity.newIntent(context, "3");
 			NotificationUtil.showNotification(context, message, targetIntent);
 		}
 	}

@@ -1,16 +1,21 @@
 package com.velrolor.manager;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.velrolor.manager.activity.LoginActivity;
 import com.velrolor.manager.activity.MainActivity;
+import com.velrolor.manager.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** Runs each test against a fresh server replacement, with the seed's two staff of one agent. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +29,17 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		AppRun.startServer();
+		forgetStatics();
+	}
+
+	/** The app's LocalBroadcastManager and preferences are static and would outlive one test. */
+	private static void forgetStatics() throws Exception {
+		Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
+		Field preferences = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
+		preferences.setAccessible(true);
+		((SharedPreferences) preferences.get(null)).edit().clear().commit();
 	}
 
 	@After

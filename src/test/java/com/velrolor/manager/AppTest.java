@@ -2,6 +2,7 @@ package com.velrolor.manager;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.velrolor.manager.activity.LoginActivity;
@@ -28,11 +29,17 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		AppRun.startServer();
-		// SharedPreferencesUtil holds the preferences of the first test's application in a static
-		// field, so a stored account and password would pass on to later tests: empty them.
-		Field stored = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
-		stored.setAccessible(true);
-		((SharedPreferences) stored.get(null)).edit().clear().commit();
+		forgetStatics();
+	}
+
+	/** The app's LocalBroadcastManager and preferences are static and would outlive one test. */
+	private static void forgetStatics() throws Exception {
+		Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
+		Field preferences = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
+		preferences.setAccessible(true);
+		((SharedPreferences) preferences.get(null)).edit().clear().commit();
 	}
 
 	@After

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velrolor.manager.activity.AccountActivity;
 import com.velrolor.manager.activity.MainActivity;
@@ -39,14 +38,7 @@ public class AccountTest extends AppTest {
 
 	/** Me tab → account, from a signed-in MainActivity. */
 	static AccountActivity account(Activity main) throws Exception {
-		main.findViewById(R.id.me_layout).performClick();
-		AppRun.settle();
-		main.findViewById(R.id.me_account_layout).performClick();
-		return (AccountActivity) AppRun.follow(main);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return (AccountActivity) openFromMeTab(main, R.id.me_account_layout);
 	}
 
 	@Test

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.velrolor.manager.activity.ActivateActivity;
 import com.velrolor.manager.activity.MainActivity;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ActivateTest extends AppTest {
@@ -33,29 +29,15 @@ public class ActivateTest extends AppTest {
 	}
 
 	static ActivateActivity activate(MainActivity main) throws Exception {
-		main.findViewById(R.id.customer_layout).performClick();
-		AppRun.settle();
-		main.findViewById(R.id.common_right_image).performClick();
-		return (ActivateActivity) AppRun.follow(main);
-	}
-
-	static List<NumberPicker> pickers(View v, List<NumberPicker> out) {
-		if (v instanceof NumberPicker) {
-			out.add((NumberPicker) v);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				pickers(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-		return out;
+		click(main, R.id.customer_layout);
+		return (ActivateActivity) open(main, R.id.common_right_image);
 	}
 
 	/** Taps the car-type field and picks the brand and model at these places of the picker. */
 	static List<NumberPicker> pickCarType(ActivateActivity screen, int brand, int model) throws Exception {
-		screen.findViewById(R.id.car_typ).performClick();
-		AppRun.settle();
+		click(screen, R.id.car_typ);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		List<NumberPicker> columns = pickers(dialog.getWindow().getDecorView(), new ArrayList<>());
+		List<NumberPicker> columns = wheels(dialog);
 		columns.get(0).setValue(brand);
 		((NumberPicker.OnValueChangeListener) dialog).onValueChange(columns.get(0), 0, brand);
 		columns.get(1).setValue(model);
@@ -72,13 +54,8 @@ public class ActivateTest extends AppTest {
 
 	static String submit(ActivateActivity screen) throws Exception {
 		ShadowToast.reset();
-		screen.findViewById(R.id.active_submit).performClick();
-		AppRun.settle();
+		click(screen, R.id.active_submit);
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static String text(ActivateActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -97,9 +74,9 @@ public class ActivateTest extends AppTest {
 		}
 
 		XListView list = CustomerTest.customers(main);
-		CustomerTest.pull(list);
-		assertEquals(7, CustomerTest.rows(list));
-		String row = CustomerTest.row(list, 7);
+		pull(list);
+		assertEquals(7, rows(list));
+		String row = CustomerTest.rowText(list, 7);
 		assertTrue(row, row.startsWith("2000077|") && row.endsWith("|丰田 凯美瑞|"));
 
 		pickCarType(screen, 0, 0);

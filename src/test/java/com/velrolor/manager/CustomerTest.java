@@ -10,8 +10,6 @@ import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -56,61 +53,27 @@ public class CustomerTest extends AppTest {
 
 	/** The customers tab of a signed-in MainActivity, its list loaded. */
 	static XListView customers(MainActivity main) throws Exception {
-		main.findViewById(R.id.customer_layout).performClick();
-		AppRun.settle();
+		click(main, R.id.customer_layout);
 		return main.findViewById(R.id.customer_info_list);
 	}
 
 	/** The texts of the list's row at position (the header is position 0), as the adapter draws it. */
-	static String row(XListView list, int position) {
+	static String rowText(XListView list, int position) {
 		StringBuilder s = new StringBuilder();
 		View v = list.getAdapter().getView(position, null, list);
 		for (int id : new int[] {R.id.left_top_text_view, R.id.right_top_text_view, R.id.bottom_text_view,
 				R.id.car_fault_code, R.id.car_fault_date}) {
 			if (v.findViewById(id) != null) {
-				s.append(((TextView) v.findViewById(id)).getText()).append('|');
+				s.append(text(v, id)).append('|');
 			}
 		}
 		return s.toString();
-	}
-
-	static int rows(XListView list) {
-		return list.getAdapter().getCount() - 2;
-	}
-
-	static boolean moreShown(XListView list) {
-		return list.findViewById(R.id.xlistview_footer_content).getVisibility() == View.VISIBLE;
-	}
-
-	static void loadMore(XListView list) throws Exception {
-		list.findViewById(R.id.xlistview_footer_content).performClick();
-		AppRun.settle();
-	}
-
-	/** Pulls the list's header down past its height and lets go. */
-	static void pull(XListView list) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
-			MotionEvent ev = MotionEvent.obtain(t, t, e[0], 10, e[1], 0);
-			list.onTouchEvent(ev);
-			ev.recycle();
-		}
-		AppRun.settle();
-	}
-
-	static Activity open(Activity from, int id) throws Exception {
-		from.findViewById(id).performClick();
-		return AppRun.follow(from);
 	}
 
 	static Activity detail(MainActivity main, int position) throws Exception {
 		XListView list = customers(main);
 		list.performItemClick(null, position, position);
 		return AppRun.follow(main);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void activate(String vin) throws Exception {
@@ -126,28 +89,18 @@ public class CustomerTest extends AppTest {
 	/** Gives the car more faults of the type on the running server; the seed has at most two a car. */
 	@SuppressWarnings("unchecked")
 	static void addFaults(String vin, String type, int n) throws Exception {
-		Object server = field(AppRun.class, null, "server");
-		Object data = field(server.getClass(), server, "data");
 		Object car = null;
-		for (Object c : (List<Object>) field(data.getClass(), data, "customers")) {
-			car = vin.equals(field(c.getClass(), c, "vin")) ? c : car;
+		for (Object c : AppTest.<List<Object>>serverData("customers")) {
+			car = vin.equals(field(c, "vin")) ? c : car;
 		}
-		List<Object> faults = (List<Object>) field(car.getClass(), car, "faults");
+		List<Object> faults = (List<Object>) field(car, "faults");
 		Class<?> type0 = Class.forName("agentserver.Data$Fault");
 		for (int i = 0; i < n; i++) {
 			Object f = new com.google.gson.Gson().fromJson("{type:'" + type + "',faultCode:'X" + (10 + i)
 					+ "',faultLevel:'1',faultName:'n',mileage:'1',description:'d'}", type0);
-			Field time = type0.getDeclaredField("time");
-			time.setAccessible(true);
-			time.set(f, LocalDateTime.now().minusDays(20 + i));
+			setField(f, "time", LocalDateTime.now().minusDays(20 + i));
 			faults.add(f);
 		}
-	}
-
-	static Object field(Class<?> c, Object o, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	// ---- 1 customer list
@@ -157,7 +110,7 @@ public class CustomerTest extends AppTest {
 		MainActivity main = signIn();
 		XListView list = customers(main);
 		assertEquals(6, rows(list));
-		assertEquals("京A12345|2020-05-12|大众 帕萨特|", row(list, 1));
+		assertEquals("京A12345|2020-05-12|大众 帕萨特|", rowText(list, 1));
 		assertFalse(moreShown(list));
 		Activity detail = detail(main, 3);
 		assertTrue(detail instanceof CustomerDetailActivity);
@@ -181,11 +134,11 @@ public class CustomerTest extends AppTest {
 		activate("LSVAU2180N2000011");
 		pull(list);
 		assertEquals(10, rows(list));
-		assertEquals("京A12345|2020-05-12|大众 帕萨特|", row(list, 1));
+		assertEquals("京A12345|2020-05-12|大众 帕萨特|", rowText(list, 1));
 		assertTrue(moreShown(list));
 		loadMore(list);
 		assertEquals(11, rows(list));
-		assertTrue(row(list, 11).startsWith("2000011|"));
+		assertTrue(rowText(list, 11).startsWith("2000011|"));
 		assertFalse(moreShown(list));
 	}
 
@@ -212,8 +165,7 @@ public class CustomerTest extends AppTest {
 	@Test
 	public void giftChecksTheAmountAndSpendsTheCouponMoney() throws Exception {
 		MainActivity main = signIn();
-		main.findViewById(R.id.home_layout).performClick();
-		AppRun.settle();
+		click(main, R.id.home_layout);
 		assertEquals("2000", text(main, R.id.home_available_coupon));
 		Activity detail = detail(main, 1);
 		detail.findViewById(R.id.given_button).performClick();
@@ -234,8 +186,7 @@ public class CustomerTest extends AppTest {
 		assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(gift.isShowing());
 
-		main.findViewById(R.id.home_layout).performClick();
-		AppRun.settle();
+		click(main, R.id.home_layout);
 		assertEquals("1700", text(main, R.id.home_available_coupon));
 	}
 
@@ -260,7 +211,7 @@ public class CustomerTest extends AppTest {
 		Activity list202 = open(detail(main, 3), R.id.fault_202_layout);
 		XListView faults202 = list202.findViewById(R.id.car_fault_202_list);
 		assertEquals(2, rows(faults202));
-		assertTrue(row(faults202, 1).startsWith("B1342|"));
+		assertTrue(rowText(faults202, 1).startsWith("B1342|"));
 	}
 
 	@Test
@@ -275,7 +226,7 @@ public class CustomerTest extends AppTest {
 			assertTrue(moreShown(list));
 			loadMore(list);
 			assertEquals(12, rows(list));
-			assertTrue(row(list, 12).startsWith("X20|"));
+			assertTrue(rowText(list, 12).startsWith("X20|"));
 			assertFalse(moreShown(list));
 			pull(list);
 			assertEquals(10, rows(list));

@@ -1,5 +1,6 @@
 package com.velrolor.manager;
 
+import static com.velrolor.manager.PushTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.baidu.android.pushservice.PushMessageReceiver;
 import com.velrolor.manager.activity.ActivateActivity;
 import com.velrolor.manager.activity.CustomerDetailActivity;
 import com.velrolor.manager.activity.CustomerServiceActivity;
@@ -28,9 +25,7 @@ import com.velrolor.manager.entity.WorkItem;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.UrlConfig;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -43,15 +38,6 @@ public class MainScreenTest extends AppTest {
 
 	static final String VIN = "LSVAU2180N200000";
 
-	/** Sends a pass-through push through the app's receiver, as the push SDK does. */
-	static void push(String type, String agentId, String vin) throws Exception {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName())
-				.putExtra(PushMessageReceiver.EXTRA_MESSAGE, "{\"messageType\":\"" + type
-						+ "\",\"agentId\":\"" + agentId + "\",\"vin\":\"" + vin + "\"}"));
-		AppRun.settle();
-	}
-
 	/** Opens and cancels n work orders on the car today, over the signed-in session. */
 	static void addOrders(String vin, int n) throws Exception {
 		Map<String, String> form = new HashMap<String, String>();
@@ -62,47 +48,22 @@ public class MainScreenTest extends AppTest {
 		}
 	}
 
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-	}
-
-	static void clickRow(ListView list, int i) {
-		list.performItemClick(row(list, i), i + list.getHeaderViewsCount(), 0);
-	}
-
-	static View footer(ListView list) {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
-				.findViewById(R.id.xlistview_footer_content);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static int shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility();
 	}
 
-	/** Pulls the list's header down far and lets go, which refreshes it. */
-	static void pull(ListView list) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1000, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
-		AppRun.settle();
+	/** Taps the row and checks that it opens the order on CustomerServiceActivity. */
+	static void assertRowOpensOrder(Activity screen, ListView list, int i, String vin, String workSeq) {
+		clickRow(list, i);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CustomerServiceActivity.class.getName(), next.getComponent().getClassName());
+		WorkItem item = (WorkItem) next.getSerializableExtra("workItem");
+		assertEquals(vin, item.getVin());
+		assertEquals(workSeq, item.getWorkSeq());
 	}
 
 	private static int icon(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static void tab(MainActivity main, int layout) throws Exception {
-		main.findViewById(layout).performClick();
-		AppRun.settle();
 	}
 
 	@Test
@@ -114,13 +75,13 @@ public class MainScreenTest extends AppTest {
 		assertEquals(R.drawable.service_press, icon(main, R.id.service_image));
 		assertEquals(View.INVISIBLE, shown(main, R.id.common_right_image));
 
-		tab(main, R.id.home_layout);
+		click(main, R.id.home_layout);
 		assertEquals("代理商管家", text(main, R.id.common_title_text));
 		assertEquals(R.drawable.home_press, icon(main, R.id.home_image));
 		assertEquals(R.drawable.service_normal, icon(main, R.id.service_image));
 		assertEquals(View.GONE, service.getVisibility());
 
-		tab(main, R.id.customer_layout);
+		click(main, R.id.customer_layout);
 		assertEquals("客户", text(main, R.id.common_title_text));
 		assertEquals(R.drawable.customer_press, icon(main, R.id.customer_image));
 		assertEquals(View.VISIBLE, shown(main, R.id.common_right_image));
@@ -129,14 +90,14 @@ public class MainScreenTest extends AppTest {
 		assertEquals(ActivateActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		tab(main, R.id.me_layout);
+		click(main, R.id.me_layout);
 		assertEquals("我的", text(main, R.id.common_title_text));
 		assertEquals(R.drawable.me_press, icon(main, R.id.me_image));
 		assertEquals(View.INVISIBLE, shown(main, R.id.common_right_image));
 
-		tab(main, R.id.service_layout);
-		tab(main, R.id.home_layout);
-		tab(main, R.id.service_layout);
+		click(main, R.id.service_layout);
+		click(main, R.id.home_layout);
+		click(main, R.id.service_layout);
 		assertEquals(4, content.getChildCount());
 		assertSame(service, content.getChildAt(0));
 		for (int i = 0; i < 4; i++) {
@@ -165,7 +126,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void homeShowsTodaysSalesAndOrdersWithTheirCountAndOpensTheOrder() throws Exception {
 		MainActivity main = signIn();
-		tab(main, R.id.home_layout);
+		click(main, R.id.home_layout);
 		assertEquals("630", text(main, R.id.home_amount_of_sales_today));
 		assertEquals("530", text(main, R.id.home_already_sold_coupon));
 		assertEquals("2000", text(main, R.id.home_available_coupon));
@@ -175,26 +136,20 @@ public class MainScreenTest extends AppTest {
 		assertEquals("5", text(main, R.id.customer_service_num_textview));
 		assertEquals(View.GONE, footer(list).getVisibility());
 
-		clickRow(list, 0);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(CustomerServiceActivity.class.getName(), next.getComponent().getClassName());
-		WorkItem item = (WorkItem) next.getSerializableExtra("workItem");
-		assertEquals(VIN + 5, item.getVin());
-		assertEquals("WO0005", item.getWorkSeq());
+		assertRowOpensOrder(main, list, 0, VIN + 5, "WO0005");
 	}
 
 	@Test
 	public void homeLoadsMoreUntilTheTotalAndPullToRefreshStartsOver() throws Exception {
 		MainActivity main = signIn();
 		addOrders(VIN + 6, 6);
-		tab(main, R.id.home_layout);
+		click(main, R.id.home_layout);
 		ListView list = (ListView) main.findViewById(R.id.home_customer_service_info_list);
 		assertEquals(10, rows(list));
 		assertEquals("10", text(main, R.id.customer_service_num_textview));
 		assertEquals(View.VISIBLE, footer(list).getVisibility());
 
-		footer(list).performClick();
-		AppRun.settle();
+		loadMore(list);
 		assertEquals(11, rows(list));
 		assertEquals("11", text(main, R.id.customer_service_num_textview));
 		assertEquals(View.GONE, footer(list).getVisibility());
@@ -245,8 +200,7 @@ public class MainScreenTest extends AppTest {
 		pull(list);
 		assertEquals(20, rows(list));
 		assertEquals(View.VISIBLE, footer(list).getVisibility());
-		footer(list).performClick();
-		AppRun.settle();
+		loadMore(list);
 		assertEquals(weekOrders() + 16, rows(list));
 		assertEquals(View.GONE, footer(list).getVisibility());
 	}

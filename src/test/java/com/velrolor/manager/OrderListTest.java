@@ -1,27 +1,18 @@
 package com.velrolor.manager;
 
 import static com.velrolor.manager.MainScreenTest.VIN;
-import static com.velrolor.manager.MainScreenTest.clickRow;
-import static com.velrolor.manager.MainScreenTest.footer;
-import static com.velrolor.manager.MainScreenTest.push;
-import static com.velrolor.manager.MainScreenTest.row;
-import static com.velrolor.manager.MainScreenTest.rows;
-import static com.velrolor.manager.MainScreenTest.text;
+import static com.velrolor.manager.PushTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.velrolor.manager.activity.CustomerDetailActivity;
-import com.velrolor.manager.activity.CustomerServiceActivity;
 import com.velrolor.manager.activity.OrderActivity;
 import com.velrolor.manager.activity.ServiceInfoActivity;
 import com.velrolor.manager.entity.OrderInfo;
-import com.velrolor.manager.entity.WorkItem;
 
 import org.junit.Test;
 
@@ -30,11 +21,6 @@ import java.time.format.DateTimeFormatter;
 
 /** The service tab's menu: finished / unfinished orders, fault / maintenance service lists. */
 public class OrderListTest extends AppTest {
-
-	private static Activity open(Activity main, int menuItem) throws Exception {
-		main.findViewById(menuItem).performClick();
-		return AppRun.follow(main);
-	}
 
 	private static ListView list(Activity a, int id) {
 		return (ListView) a.findViewById(id);
@@ -54,12 +40,7 @@ public class OrderListTest extends AppTest {
 		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MMdd")), first.getCreateTime());
 		assertEquals("280.0", first.getWorkStatus());
 
-		clickRow(list, 0);
-		Intent next = shadowOf(orders).getNextStartedActivity();
-		assertEquals(CustomerServiceActivity.class.getName(), next.getComponent().getClassName());
-		WorkItem item = (WorkItem) next.getSerializableExtra("workItem");
-		assertEquals(VIN + 5, item.getVin());
-		assertEquals("WO0005", item.getWorkSeq());
+		MainScreenTest.assertRowOpensOrder(orders, list, 0, VIN + 5, "WO0005");
 	}
 
 	@Test
@@ -71,8 +52,7 @@ public class OrderListTest extends AppTest {
 		assertEquals(10, rows(list));
 		assertEquals("11", text(orders, R.id.textView_total));
 		assertEquals(View.VISIBLE, footer(list).getVisibility());
-		footer(list).performClick();
-		AppRun.settle();
+		loadMore(list);
 		assertEquals(11, rows(list));
 		assertEquals(View.GONE, footer(list).getVisibility());
 		assertEquals("WO0006", ((OrderInfo) list.getItemAtPosition(11)).getWorkSeq());

@@ -13,10 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.velrolor.manager.activity.LoginActivity;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -41,28 +38,17 @@ public class PushTest extends AppTest {
 
 	private static final String AGENT = "A1001";
 
-	/** A field of the running server replacement's data, e.g. what it recorded. */
-	@SuppressWarnings("unchecked")
-	static <T> T recorded(String name) throws Exception {
-		Object at = AppRun.class;
-		for (String field : new String[] {"server", "data", name}) {
-			Class<?> type = at instanceof Class ? (Class<?>) at : at.getClass();
-			Field f = type.getDeclaredField(field);
-			f.setAccessible(true);
-			at = f.get(at instanceof Class ? null : at);
-		}
-		return (T) at;
-	}
-
-	private static void push(String message) {
+	/** Sends a pass-through push message through the app's receiver, as the push SDK does. */
+	static void push(String message) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
 				.putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.settle();
 	}
 
-	private static String alert(String type, String agent, String vin) {
-		return "{\"messageType\":\"" + type + "\",\"agentId\":\"" + agent + "\",\"vin\":\"" + vin + "\"}";
+	/** Pushes a fault or maintenance alert (type "fault", "maintain"…) of the agent for the car. */
+	static void push(String type, String agent, String vin) throws Exception {
+		push("{\"messageType\":\"" + type + "\",\"agentId\":\"" + agent + "\",\"vin\":\"" + vin + "\"}");
 	}
 
 	private static List<Notification> notifications() {
@@ -90,7 +76,7 @@ public class PushTest extends AppTest {
 	@Test
 	public void startBindsAndUploadsTheChannelOfTheUser() throws Exception {
 		signIn();
-		Map<String, String> channels = recorded("channels");
+		Map<String, String> channels = serverData("channels");
 		assertEquals(channels.toString(), 1, channels.size());
 		assertTrue(channels.toString(), channels.get(MASTER).length() > 0);
 		// an upload that fails is told
@@ -107,7 +93,7 @@ public class PushTest extends AppTest {
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			View flag = rows.getChildAt(i).findViewById(R.id.new_flag);
 			if (flag != null && flag.getVisibility() == View.VISIBLE) {
-				plates.append(((TextView) rows.getChildAt(i).findViewById(R.id.plateNbr)).getText());
+				plates.append(text(rows.getChildAt(i), R.id.plateNbr));
 			}
 		}
 		return plates.toString();
@@ -118,21 +104,21 @@ public class PushTest extends AppTest {
 		MainActivity main = signIn();
 		View dot = main.findViewById(R.id.service_dott_tip);
 		assertEquals(View.GONE, dot.getVisibility());
-		push(alert("fault", AGENT, "LSVAU2180N2000001"));
+		push("fault", AGENT, "LSVAU2180N2000001");
 		assertEquals(View.VISIBLE, dot.getVisibility());
-		assertEquals("1", ((TextView) main.findViewById(R.id.gzxxd_textview)).getText().toString());
+		assertEquals("1", text(main, R.id.gzxxd_textview));
 		assertEquals(1, notifications().size());
 		Activity list = open("您有1条新的故障信息");
 		assertTrue(AppRun.describe(list), AppRun.describe(list).contains("故障服务"));
 		assertEquals("京A12345", marked(list));
 
 		Notification first = notifications().get(0);
-		push(alert("fault", AGENT, "LSVAU2180N2000001"));
+		push("fault", AGENT, "LSVAU2180N2000001");
 		assertEquals(1, cached(AGENT, PushType.FAULT));
 		assertSame(first, notifications().get(0));
 
-		push(alert("maintain", AGENT, "LSVAU2180N2000003"));
-		assertEquals("1", ((TextView) main.findViewById(R.id.byxx_textview)).getText().toString());
+		push("maintain", AGENT, "LSVAU2180N2000003");
+		assertEquals("1", text(main, R.id.byxx_textview));
 		assertEquals(2, notifications().size());
 		list = open("您有1条新的保养信息");
 		assertTrue(AppRun.describe(list), AppRun.describe(list).contains("保养服务"));
@@ -142,12 +128,12 @@ public class PushTest extends AppTest {
 	@Test
 	public void otherAgentsAndUntypedMessagesRaiseNoAlert() throws Exception {
 		signIn();
-		push(alert("fault", "A2002", "LSVAU2180N2000002"));
+		push("fault", "A2002", "LSVAU2180N2000002");
 		assertEquals(1, cached("A2002", PushType.FAULT));
 		assertEquals(0, notifications().size());
 		ShadowLog.clear();
 		push("{\"agentId\":\"A1001\",\"vin\":\"LSVAU2180N2000002\"}");
-		push(alert("recall", AGENT, "LSVAU2180N2000002"));
+		push("recall", AGENT, "LSVAU2180N2000002");
 		assertEquals(0, notifications().size());
 		assertEquals(0, cached(AGENT, PushType.FAULT) + cached(AGENT, PushType.MAINTAIN));
 		String log = ShadowLog.getLogsForTag("PushReceiver").toString();
@@ -166,7 +152,7 @@ public class PushTest extends AppTest {
 		push("{\"messageType\":\"forcedLogOut\",\"user_nbr\":\"" + MASTER + "\"}");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().equals(text));
+		assertTrue(text(dialog, R.id.content).equals(text));
 		assertTrue(exits(() -> dialog.findViewById(R.id.positive_btn).performClick()));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

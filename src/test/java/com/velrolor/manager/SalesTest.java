@@ -1,18 +1,15 @@
 package com.velrolor.manager;
 
 import static com.velrolor.manager.AccountTest.seed;
-import static com.velrolor.manager.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import com.velrolor.manager.activity.AccountActivity;
 import com.velrolor.manager.activity.CustomerServiceActivity;
 import com.velrolor.manager.activity.DayDetailActivity;
 import com.velrolor.manager.activity.MonthDetailActivity;
@@ -22,7 +19,6 @@ import com.velrolor.manager.entity.WorkItem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -33,9 +29,7 @@ import java.util.function.IntFunction;
 public class SalesTest extends AppTest {
 
 	private static Activity open(int layout) throws Exception {
-		AccountActivity account = AccountTest.account(signIn());
-		account.findViewById(layout).performClick();
-		return AppRun.follow(account);
+		return open(AccountTest.account(signIn()), layout);
 	}
 
 	private static ListView list(Activity a) {
@@ -51,58 +45,36 @@ public class SalesTest extends AppTest {
 
 	/** The shown texts of row i: first, fee, third. */
 	private static String row(Activity a, int i) {
-		View v = list(a).getAdapter().getView(i + 1, null, list(a));
-		return cell(v, R.id.carNo) + "|" + cell(v, R.id.sales) + "|" + cell(v, R.id.staff);
-	}
-
-	private static String cell(View v, int id) {
-		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+		View v = row(list(a), i);
+		return text(v, R.id.carNo) + "|" + text(v, R.id.sales) + "|" + text(v, R.id.staff);
 	}
 
 	private static boolean moreShown(Activity a) {
-		return a.findViewById(R.id.xlistview_footer_content).getVisibility() == View.VISIBLE;
+		return moreShown(list(a));
 	}
 
 	private static void loadMore(Activity a) throws Exception {
-		a.findViewById(R.id.xlistview_footer_content).performClick();
-		AppRun.settle();
+		loadMore(list(a));
 	}
 
 	/** Opens the screen's picker, sets its wheels (year, month, day as far as it has them), OK. */
 	private static void pick(Activity a, int... values) throws Exception {
 		a.findViewById(R.id.date_selector_view).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		List<NumberPicker> wheels = new ArrayList<>();
-		wheels(dialog.getWindow().getDecorView(), wheels);
+		List<NumberPicker> wheels = wheels(dialog);
 		assertEquals(values.length, wheels.size());
 		for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.settle();
 	}
 
-	private static void wheels(View v, List<NumberPicker> out) {
-		if (v instanceof NumberPicker) out.add((NumberPicker) v);
-		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
-	}
-
 	/** Makes every seed order a finished sale (status 3) on day(i), in the running server's data. */
 	private static void salesOn(IntFunction<LocalDate> day) throws Exception {
-		Object server = field(AppRun.class, null, "server");
-		List<?> orders = (List<?>) field(null, field(null, server, "data"), "orders");
+		List<?> orders = serverData("orders");
 		for (int i = 0; i < orders.size(); i++) {
-			Object o = orders.get(i);
-			Field status = o.getClass().getDeclaredField("status"), finished = o.getClass().getDeclaredField("finished");
-			status.setAccessible(true);
-			finished.setAccessible(true);
-			status.setInt(o, 3);
-			finished.set(o, day.apply(i));
+			setField(orders.get(i), "status", 3);
+			setField(orders.get(i), "finished", day.apply(i));
 		}
-	}
-
-	private static Object field(Class<?> c, Object o, String name) throws Exception {
-		Field f = (c != null ? c : o.getClass()).getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	private static String format(LocalDate d, String pattern) {

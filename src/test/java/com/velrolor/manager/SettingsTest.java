@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.velrolor.manager.activity.AboutActivity;
 import com.velrolor.manager.activity.LoginActivity;
@@ -36,22 +35,9 @@ import java.io.File;
 
 public class SettingsTest extends AppTest {
 
-	/** Clicks the view and opens the activity that this starts. */
-	static Activity open(Activity from, int id) throws Exception {
-		from.findViewById(id).performClick();
-		return AppRun.follow(from);
-	}
-
 	/** Signs in as the master and opens Settings from the 我的 tab. */
 	static Activity settings() throws Exception {
-		MainActivity main = signIn();
-		main.findViewById(R.id.me_layout).performClick();
-		AppRun.settle();
-		return open(main, R.id.me_setting_layout);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return openFromMeTab(signIn(), R.id.me_setting_layout);
 	}
 
 	static void submitPasswords(Activity screen, String old, String pwd, String confirm)
@@ -59,8 +45,7 @@ public class SettingsTest extends AppTest {
 		((EditText) screen.findViewById(R.id.reset_pwd_old)).setText(old);
 		((EditText) screen.findViewById(R.id.reset_pwd_new)).setText(pwd);
 		((EditText) screen.findViewById(R.id.reset_pwd_confirm)).setText(confirm);
-		screen.findViewById(R.id.reset_pwd_submit).performClick();
-		AppRun.settle();
+		click(screen, R.id.reset_pwd_submit);
 	}
 
 	@After
@@ -139,6 +124,6 @@ public class SettingsTest extends AppTest {
 		assertEquals(401, HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.HOME_SALE_INFO))
 				.getStatusLine().getStatusCode());
 		assertNull(SharedPreferencesUtil.getStringValue(SharedPreferencesUtil.PASSWORD, null));
-		assertTrue(SignInTest.start() instanceof LoginActivity);
+		assertTrue(start() instanceof LoginActivity);
 	}
 }

@@ -11,10 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.velrolor.manager.activity.LoginActivity;
 import com.velrolor.manager.activity.MainActivity;
@@ -39,10 +37,6 @@ import java.nio.file.Path;
 import agentserver.AgentServer;
 
 public class SignInTest extends AppTest {
-
-	static Activity start() throws Exception {
-		return AppRun.follow(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-	}
 
 	/** Runs the main looper for ten seconds, for a download thread's messages; an exit ends it. */
 	static void runLooper() {
@@ -91,7 +85,7 @@ public class SignInTest extends AppTest {
 		Activity screen = signIn(MASTER, MASTER_PASSWORD);
 		assertTrue(screen instanceof MainActivity);
 		assertEquals(screen.getString(R.string.content_menu_service_title),
-				((TextView) screen.findViewById(R.id.common_title_text)).getText().toString());
+				text(screen, R.id.common_title_text));
 		// the week's work orders: today's five, none of twelve days ago
 		ListView list = screen.findViewById(R.id.service_customer_service_info_list);
 		String orders = "";
@@ -108,7 +102,7 @@ public class SignInTest extends AppTest {
 		assertTrue(start() instanceof MainActivity);
 		// the stored account is prefilled on the login screen
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals(MASTER, ((EditText) login.findViewById(R.id.login_account)).getText().toString());
+		assertEquals(MASTER, text(login, R.id.login_account));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velrolor.manager.activity.SuggestionActivity;
 
@@ -35,24 +34,23 @@ public class SuggestionTest extends AppTest {
 	}
 
 	private static String counter(Activity screen) {
-		return ((TextView) screen.findViewById(R.id.suggestion_content_remains)).getText().toString();
+		return text(screen, R.id.suggestion_content_remains);
 	}
 
 	@Test
 	public void suggestionIsSentAndTheSuccessDialogClosesTheScreen() throws Exception {
-		Activity screen = StoreTest.openFromMeTab(R.id.me_suggestion_layout);
+		Activity screen = openFromMeTab(signIn(), R.id.me_suggestion_layout);
 		assertTrue(screen instanceof SuggestionActivity);
 		chooseType(screen, 1);
-		assertEquals("界面建议", ((TextView) screen.findViewById(R.id.suggestion_type)).getText().toString());
+		assertEquals("界面建议", text(screen, R.id.suggestion_type));
 		((EditText) screen.findViewById(R.id.suggestion_content)).setText("列表太挤");
 		assertEquals("4/256", counter(screen));
-		screen.findViewById(R.id.suggestion_submit).performClick();
-		AppRun.settle();
+		click(screen, R.id.suggestion_submit);
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertTrue(AppRun.describe(screen), AppRun.describe(screen).contains(screen.getString(R.string.suggestion_submitted_succeeded)));
 		done.findViewById(R.id.positive_btn).performClick();
 		assertTrue(screen.isFinishing());
-		List<Map<String, String>> stored = PushTest.recorded("suggestions");
+		List<Map<String, String>> stored = serverData("suggestions");
 		assertEquals(1, stored.size());
 		assertEquals("界面建议", stored.get(0).get("suggest_type"));
 		assertEquals("列表太挤", stored.get(0).get("suggestion"));
@@ -61,7 +59,7 @@ public class SuggestionTest extends AppTest {
 
 	@Test
 	public void emptyTypeThenEmptyContentThenRefusedOne() throws Exception {
-		Activity screen = StoreTest.openFromMeTab(R.id.me_suggestion_layout);
+		Activity screen = openFromMeTab(signIn(), R.id.me_suggestion_layout);
 		assertEquals("0/256", counter(screen));
 		((EditText) screen.findViewById(R.id.suggestion_content)).setText("好");
 		screen.findViewById(R.id.suggestion_submit).performClick();
@@ -73,10 +71,9 @@ public class SuggestionTest extends AppTest {
 		assertEquals(screen.getString(R.string.suggestion_content_empty), ShadowToast.getTextOfLatestToast());
 		// blanks pass the app's check; the server refuses them
 		((EditText) screen.findViewById(R.id.suggestion_content)).setText("   ");
-		screen.findViewById(R.id.suggestion_submit).performClick();
-		AppRun.settle();
+		click(screen, R.id.suggestion_submit);
 		assertEquals(screen.getString(R.string.suggestion_submitted_failed), ShadowToast.getTextOfLatestToast());
 		assertTrue(!screen.isFinishing());
-		assertEquals(0, PushTest.<List<?>>recorded("suggestions").size());
+		assertEquals(0, AppTest.<List<?>>serverData("suggestions").size());
 	}
 }

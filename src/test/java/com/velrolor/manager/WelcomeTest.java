@@ -1,6 +1,5 @@
 package com.velrolor.manager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +12,10 @@ import com.velrolor.manager.activity.LoginActivity;
 import com.velrolor.manager.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WelcomeTest extends AppTest {
-
-	private static Activity start() throws Exception {
-		return AppRun.follow(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-	}
-
 
 	@Test
 	public void offlineShowsTheNetworkDialogWhoseButtonExits() throws Exception {

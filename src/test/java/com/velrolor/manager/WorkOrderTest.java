@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velrolor.manager.activity.CarMaintenanceInfoActivity;
 import com.velrolor.manager.activity.CustomerDetailActivity;
@@ -43,15 +42,6 @@ public class WorkOrderTest extends AppTest {
 		CustomerServiceActivity screen = Robolectric.buildActivity(CustomerServiceActivity.class, intent).setup().get();
 		AppRun.settle();
 		return screen;
-	}
-
-	static void click(Activity screen, int id) throws Exception {
-		screen.findViewById(id).performClick();
-		AppRun.settle();
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	static boolean shown(Activity screen, int id) {
@@ -177,7 +167,7 @@ public class WorkOrderTest extends AppTest {
 		click(screen, R.id.customer_info_layout);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("是否拨打电话：13900000004", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+		assertEquals("是否拨打电话：13900000004", text(dialog, R.id.content));
 		dialog.findViewById(R.id.positive_btn).performClick();
 		assertTrue(!dialog.isShowing());
 		return shadowOf(screen).getNextStartedActivity();
@@ -215,8 +205,7 @@ public class WorkOrderTest extends AppTest {
 	public void plateNumberOpensTheCustomerDetailWhoseRowCalls() throws Exception {
 		signIn();
 		Activity screen = open("LSVAU2180N2000004", "WO0004");
-		screen.findViewById(R.id.plate_nbr).performClick();
-		Activity detail = AppRun.follow(screen);
+		Activity detail = open(screen, R.id.plate_nbr);
 		assertTrue(detail instanceof CustomerDetailActivity);
 		assertEquals("粤D13579", text(detail, R.id.common_title_text));
 		assertEquals("赵磊", text(detail, R.id.username_textview));

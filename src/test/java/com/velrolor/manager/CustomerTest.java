@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -101,6 +102,14 @@ public class CustomerTest extends AppTest {
 			setField(f, "time", LocalDateTime.now().minusDays(20 + i));
 			faults.add(f);
 		}
+	}
+
+	static List<String> rowTexts(XListView list) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 1; i <= rows(list); i++) {
+			texts.add(rowText(list, i));
+		}
+		return texts;
 	}
 
 	// ---- 1 customer list
@@ -225,12 +234,16 @@ public class CustomerTest extends AppTest {
 			assertEquals(10, rows(list));
 			assertTrue(moreShown(list));
 			loadMore(list);
-			assertEquals(12, rows(list));
-			assertTrue(rowText(list, 12).startsWith("X20|"));
+			List<String> all = rowTexts(list);
+			assertEquals(12, all.size());
+			assertTrue(all.get(11).startsWith("X20|"));
 			assertFalse(moreShown(list));
 			pull(list);
 			assertEquals(10, rows(list));
 			assertTrue(moreShown(list));
+			loadMore(list);
+			assertEquals(all, rowTexts(list));
+			assertFalse(moreShown(list));
 		}
 	}
 

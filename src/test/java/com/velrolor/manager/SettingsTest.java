@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 public class SettingsTest extends AppTest {
 
@@ -59,6 +60,9 @@ public class SettingsTest extends AppTest {
 		assertTrue(screen instanceof ResetPwdActivity);
 		submitPasswords(screen, MASTER_PASSWORD, "111111", "222222");
 		assertEquals("新密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+		submitPasswords(screen, MASTER_PASSWORD, "", "");
+		submitPasswords(screen, MASTER_PASSWORD, "556677", "");
+		assertEquals(MD5.toMD5(MASTER_PASSWORD), field(AppTest.<List<Object>>serverData("staff").get(0), "password"));
 		submitPasswords(screen, STAFF_PASSWORD, "111111", "111111");
 		assertEquals("111111", text(screen, R.id.reset_pwd_new));
 		assertEquals(MD5.toMD5(MASTER_PASSWORD),

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * With refresh true this reloads from page 0 and replaces the list. Otherwise it appends the
+ * With refresh true this reloads from page 1 and replaces the list. Otherwise it appends the
  * current page.
  */
 final class Fault202RefreshTask extends AsyncTask {
@@ -28,9 +28,7 @@ final class Fault202RefreshTask extends AsyncTask {
         //加载故障页数据
         Map<String, Object> results = null;
         if (refresh) {
-            // The reset happens on the background thread before the query, so the request asks for
-            // page 0.
-            activity.pageNo = 0;
+            activity.pageNo = 1;
         }
         try {
             results = activity.presenter.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getSize());
@@ -70,7 +68,6 @@ final class Fault202RefreshTask extends AsyncTask {
             if (infos.size() == 0) {
                 Toast.makeText(activity, R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
             }
-            // After a refresh from 0, this leaves pageNo at 1 for the next load.
             activity.pageNo = activity.pageNo + 1;
         }
     }

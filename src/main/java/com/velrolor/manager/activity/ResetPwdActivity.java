@@ -62,7 +62,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 				msg = "新密码和确认密码不一致";
 			}
 			
-			if(!StringUtils.isEmpty(msg)) {
+			if(msg != null) {
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				new PasswordChangeTask(this, this, oldPwd, newPwd).execute();

@@ -1,5 +1,5 @@
 // Stand-in/replacement of the app's backend server for local runs and tests: the answers of the
-// calls in /work/shared/api.md, computed from the in-memory Data and from what earlier calls changed.
+// calls in ../shared/api.md, computed from the in-memory Data and from what earlier calls changed.
 package agentserver;
 
 import agentserver.AgentServer.Req;
@@ -146,11 +146,17 @@ final class Api {
         LocalDate today = LocalDate.now(), monday = today.with(DayOfWeek.MONDAY);
         List<Order> os = orders(o -> week ? !o.created.toLocalDate().isBefore(monday) && o.created.toLocalDate().isBefore(monday.plusDays(7))
                 : o.created.toLocalDate().equals(today));
-        return Res.json(m("totalCount", os.size(), "list", rows(page(os, r), o -> {
+        List<Object> list = rows(os, o -> {
             Customer c = d.customer(o.vin);
             return m("faultCnt", c == null ? 0 : c.faults.size(), "needMaitain", c == null ? 0 : d.dueCount(c),
                     "plateNbr", plate(o.vin), "workStaffName", d.staffName(o.staffId), "vin", o.vin, "workStaff", o.staffId, "workSeq", o.workSeq);
-        })));
+        });
+        // the day list also holds the cars that await an order: a fault or due maintenance, and no open order
+        if (!week) for (Customer c : d.customers)
+            if ((!c.faults.isEmpty() || d.dueCount(c) > 0) && d.openOrder(c.vin) == null)
+                list.add(m("faultCnt", c.faults.size(), "needMaitain", d.dueCount(c), "plateNbr", c.plateNbr,
+                        "workStaffName", "", "vin", c.vin, "workStaff", "", "workSeq", ""));
+        return Res.json(m("totalCount", list.size(), "list", page(list, r)));
     }
 
     /** The agent's cars with faults (newest fault first) or with due maintenance, with their open order. */

@@ -49,8 +49,8 @@ final class Data {
     static final class Device { String devcType, devcName; double price, couponFee; }
     static final class Stock { String devcType; int storageCnt; String isCoupon; }
 
-    /** A maintenance item counts as due from this degree (percent) on. */
-    static final int DUE_DEGREE = 90;
+    /** A maintenance item counts as due below this degree (percent left), the app's red band. */
+    static final int DUE_DEGREE = 25;
 
     Version version;
     Agent agent;
@@ -138,7 +138,7 @@ final class Data {
 
     int dueCount(Customer c) {
         int n = 0;
-        for (Maint m : c.maintain) if (m.degree >= DUE_DEGREE) n++;
+        for (Maint m : c.maintain) if (m.degree < DUE_DEGREE) n++;
         return n;
     }
 }

@@ -131,9 +131,10 @@ public class MainScreenTest extends AppTest {
 		assertEquals("530", text(main, R.id.home_already_sold_coupon));
 		assertEquals("2000", text(main, R.id.home_available_coupon));
 		ListView list = (ListView) main.findViewById(R.id.home_customer_service_info_list);
-		assertEquals(5, rows(list));
+		// today's five orders, then the three cars that await one (粤D13579, 浙E97531, 苏F86420)
+		assertEquals(8, rows(list));
 		assertEquals(View.VISIBLE, shown(main, R.id.customer_service_num_textview));
-		assertEquals("5", text(main, R.id.customer_service_num_textview));
+		assertEquals("8", text(main, R.id.customer_service_num_textview));
 		assertEquals(View.GONE, footer(list).getVisibility());
 
 		assertRowOpensOrder(main, list, 0, VIN + 5, "WO0005");
@@ -150,8 +151,8 @@ public class MainScreenTest extends AppTest {
 		assertEquals(View.VISIBLE, footer(list).getVisibility());
 
 		loadMore(list);
-		assertEquals(11, rows(list));
-		assertEquals("11", text(main, R.id.customer_service_num_textview));
+		assertEquals(14, rows(list));
+		assertEquals("14", text(main, R.id.customer_service_num_textview));
 		assertEquals(View.GONE, footer(list).getVisibility());
 
 		pull(list);
@@ -174,7 +175,7 @@ public class MainScreenTest extends AppTest {
 		MainActivity main = signIn();
 		ListView list = (ListView) main.findViewById(R.id.service_customer_service_info_list);
 		assertEquals(weekOrders(), rows(list));
-		// 京A12345: faults and due maintenance; 粤D13579: faults only; 浙E97531: maintenance only
+		// 京A12345: faults and due maintenance; 沪C24680: faults only; 浙E97531: maintenance only
 		Map<String, String> marks = new HashMap<String, String>();
 		for (int i = 0; i < rows(list); i++) {
 			View row = row(list, i);
@@ -182,7 +183,7 @@ public class MainScreenTest extends AppTest {
 					row.findViewById(R.id.is_fault).getVisibility() + "," + row.findViewById(R.id.is_maintenance).getVisibility());
 		}
 		assertEquals(View.VISIBLE + "," + View.VISIBLE, marks.get("京A12345"));
-		assertEquals(View.VISIBLE + "," + View.INVISIBLE, marks.get("粤D13579"));
+		assertEquals(View.VISIBLE + "," + View.INVISIBLE, marks.get("沪C24680"));
 		assertEquals(View.INVISIBLE + "," + View.VISIBLE, marks.get("浙E97531"));
 
 		clickRow(list, 0);

@@ -97,7 +97,7 @@ public class OrderListTest extends AppTest {
 		push("fault", "A1001", VIN + 1);
 		Activity due = open(main, R.id.by_layout);
 		assertEquals("保养服务", text(due, R.id.common_title_text));
-		assertEquals("共3项", text(due, R.id.textView_total));
+		assertEquals("共4项", text(due, R.id.textView_total));
 		ListView list = list(due, R.id.home_service_info_list);
 		for (int i = 0; i < rows(list); i++) {
 			boolean mine = ((OrderInfo) list.getItemAtPosition(i + 1)).getVin().equals(VIN + 5);

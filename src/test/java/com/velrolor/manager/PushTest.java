@@ -117,12 +117,12 @@ public class PushTest extends AppTest {
 		assertEquals(1, cached(AGENT, PushType.FAULT));
 		assertSame(first, notifications().get(0));
 
-		push("maintain", AGENT, "LSVAU2180N2000003");
+		push("maintain", AGENT, "LSVAU2180N2000004");
 		assertEquals("1", text(main, R.id.byxx_textview));
 		assertEquals(2, notifications().size());
 		list = open("您有1条新的保养信息");
 		assertTrue(AppRun.describe(list), AppRun.describe(list).contains("保养服务"));
-		assertEquals("沪C24680", marked(list));
+		assertEquals("粤D13579", marked(list));
 	}
 
 	@Test

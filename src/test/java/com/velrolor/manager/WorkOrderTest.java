@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** A work order moves through its steps on CustomerServiceActivity. */
 public class WorkOrderTest extends AppTest {
 
@@ -55,18 +57,23 @@ public class WorkOrderTest extends AppTest {
 		((EditText) screen.findViewById(R.id.serviceContent)).setText(content);
 	}
 
-	@Test
-	public void aRowOfTheHomeListOpensItsOrderWithFeesAndSteps() throws Exception {
-		Activity main = signIn();
+	/** Taps the home list's row of the car and order (empty: a car that awaits one) and returns the screen it opens. */
+	static Activity openFromHome(Activity main, String vin, String workSeq) throws Exception {
 		click(main, R.id.home_layout);
 		ListView list = main.findViewById(R.id.home_customer_service_info_list);
 		for (int i = 0; i < list.getCount(); i++) {
 			Object row = list.getItemAtPosition(i);
-			if (row instanceof CustomerServiceInfo && "WO0003".equals(((CustomerServiceInfo) row).getWorkSeq())) {
+			if (row instanceof CustomerServiceInfo && vin.equals(((CustomerServiceInfo) row).getVin())
+					&& workSeq.equals(((CustomerServiceInfo) row).getWorkSeq())) {
 				list.performItemClick(null, i, 0);
 			}
 		}
-		Activity screen = AppRun.follow(main);
+		return AppRun.follow(main);
+	}
+
+	@Test
+	public void aRowOfTheHomeListOpensItsOrderWithFeesAndSteps() throws Exception {
+		Activity screen = openFromHome(signIn(), "LSVAU2180N2000003", "WO0003");
 		assertTrue(screen instanceof CustomerServiceActivity);
 		assertEquals("沪C24680", text(screen, R.id.plate_nbr));
 		assertEquals("张伟", text(screen, R.id.textView_workstaff));
@@ -76,6 +83,18 @@ public class WorkOrderTest extends AppTest {
 		assertEquals("300", text(screen, R.id.cash));
 		assertEquals("更换机油和机滤", text(screen, R.id.serviceContent));
 		assertTrue(shown(screen, R.id.work_btn_7) && shown(screen, R.id.work_btn_8));
+	}
+
+	@Test
+	public void aCarAwaitingAnOrderOnTheHomeListGetsOneOpened() throws Exception {
+		Activity screen = openFromHome(signIn(), "LSVAU2180N2000006", "");
+		assertTrue(screen instanceof CustomerServiceActivity);
+		click(screen, R.id.work_btn_1);
+		List<Object> orders = serverData("orders");
+		Object added = orders.get(orders.size() - 1);
+		assertEquals("LSVAU2180N2000006", field(added, "vin"));
+		assertEquals(1, field(added, "status"));
+		assertTrue(text(screen, R.id.textView_status).endsWith("  已开单"));
 	}
 
 	@Test

@@ -36,6 +36,8 @@ public abstract class AppTest {
 	public static final String MASTER_PASSWORD = "123456";
 	public static final String STAFF = "13800138002";
 	public static final String STAFF_PASSWORD = "654321";
+	/** The lists' toast for a page that failed to load. */
+	public static final String LOAD_FAILED = "加载失败，请稍后再试";
 
 	@Before
 	public void startServer() throws Exception {
@@ -178,10 +180,11 @@ public abstract class AppTest {
 		AppRun.settle();
 	}
 
-	/** Pulls the list's header down past its height and lets go, which refreshes it. */
+	/** Pulls the list's header down past its height in two moves, as a drag does (the first may only bring
+	 * the list back to its top), and lets go, which refreshes it. */
 	public static void pull(View list) throws Exception {
 		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
 			MotionEvent ev = MotionEvent.obtain(t, t, e[0], 10, e[1], 0);
 			list.onTouchEvent(ev);
 			ev.recycle();
@@ -209,5 +212,10 @@ public abstract class AppTest {
 	@SuppressWarnings("unchecked")
 	public static <T> T serverData(String name) throws Exception {
 		return (T) field(field(field(AppRun.class, "server"), "data"), name);
+	}
+
+	/** Ends the server's sessions, as when they time out: the app's calls are refused until it signs in again. */
+	public static void expireSessions() throws Exception {
+		((java.util.Map<?, ?>) field(field(AppRun.class, "server"), "sessions")).clear();
 	}
 }

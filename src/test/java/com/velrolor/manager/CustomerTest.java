@@ -216,6 +216,16 @@ public class CustomerTest extends AppTest {
 		assertEquals(fault.getResources().getColor(R.color.red),
 				((TextView) fault.findViewById(R.id.car_fault_detail_code)).getCurrentTextColor());
 		assertEquals(View.VISIBLE, fault.findViewById(R.id.car_fault_detail_high_level).getVisibility());
+		// the level-0 row, reused for a fault of another level, loses the red and the icon
+		addFaults("LSVAU2180N2000002", "201", 1);
+		pull(faults);
+		View row = faults.getAdapter().getView(1, null, faults);
+		assertEquals(fault.getResources().getColor(R.color.red), ((TextView) row.findViewById(R.id.car_fault_code)).getCurrentTextColor());
+		row = faults.getAdapter().getView(2, row, faults);
+		assertEquals("X10|", rowText(faults, 2));
+		assertEquals(((TextView) row.findViewById(R.id.car_fault_name)).getCurrentTextColor(),
+				((TextView) row.findViewById(R.id.car_fault_code)).getCurrentTextColor());
+		assertEquals(View.GONE, row.findViewById(R.id.car_fault_high_level).getVisibility());
 
 		Activity list202 = open(detail(main, 3), R.id.fault_202_layout);
 		XListView faults202 = list202.findViewById(R.id.car_fault_202_list);

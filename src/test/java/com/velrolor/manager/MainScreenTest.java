@@ -158,6 +158,10 @@ public class MainScreenTest extends AppTest {
 		pull(list);
 		assertEquals(10, rows(list));
 		assertEquals("10", text(main, R.id.customer_service_num_textview));
+		AppRun.stopServer();
+		pull(list);
+		assertEquals("获取数据出错", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, rows(list));
 	}
 
 	/** The seed's orders made since this week's Monday (daysAgo 0 ×5, 1, 2, 5, 12). */
@@ -207,10 +211,14 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
-	public void refreshWithoutNetworkToastsAndKeepsTheRows() throws Exception {
+	public void refreshWithoutServerOrNetworkToastsAndKeepsTheRows() throws Exception {
 		MainActivity main = signIn();
 		ListView list = (ListView) main.findViewById(R.id.service_customer_service_info_list);
 		int before = rows(list);
+		AppRun.stopServer();
+		pull(list);
+		assertEquals("获取数据出错", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, rows(list));
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		pull(list);
 		assertEquals("请检查你的网络链接", ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import com.velrolor.manager.activity.ServiceInfoActivity;
 import com.velrolor.manager.entity.OrderInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -103,5 +104,13 @@ public class OrderListTest extends AppTest {
 			boolean mine = ((OrderInfo) list.getItemAtPosition(i + 1)).getVin().equals(VIN + 5);
 			assertEquals(mine ? View.VISIBLE : View.GONE, row(list, i).findViewById(R.id.new_flag).getVisibility());
 		}
+		// a refused page toasts and stays to load: load more asks for it again
+		expireSessions();
+		ListView refused = list(open(main, R.id.by_layout), R.id.home_service_info_list);
+		assertEquals(LOAD_FAILED, ShadowToast.getTextOfLatestToast());
+		assertTrue(rows(refused) == 0 && moreShown(refused));
+		signIn();
+		loadMore(refused);
+		assertEquals(4, rows(refused));
 	}
 }

@@ -18,6 +18,7 @@ import com.velrolor.manager.entity.WorkItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -55,6 +56,16 @@ public class SalesTest extends AppTest {
 
 	private static void loadMore(Activity a) throws Exception {
 		loadMore(list(a));
+	}
+
+	/** Loads more while the server refuses the app, which toasts and adds no row, then signs in again. */
+	private static void refusedLoadMore(Activity a) throws Exception {
+		int before = rows(a).size();
+		expireSessions();
+		loadMore(a);
+		assertEquals(LOAD_FAILED, ShadowToast.getTextOfLatestToast());
+		assertEquals(before, rows(a).size());
+		signIn();
 	}
 
 	/** Opens the screen's picker, sets its wheels (year, month, day as far as it has them), OK. */
@@ -111,6 +122,7 @@ public class SalesTest extends AppTest {
 		assertEquals(10, rows(day).size());
 		assertEquals("共12单", text(day, R.id.textView_total));
 		assertTrue(moreShown(day));
+		refusedLoadMore(day);
 		loadMore(day);
 		assertEquals(12, rows(day).size());
 		assertTrue(!moreShown(day));
@@ -154,6 +166,7 @@ public class SalesTest extends AppTest {
 		assertEquals("13", text(month, R.id.textView_total));
 		assertEquals(10, rows(month).size());
 		assertTrue(moreShown(month));
+		refusedLoadMore(month);
 		loadMore(month);
 		assertEquals(13, rows(month).size());
 		assertEquals("0313", rows(month).get(12).get("day"));
@@ -194,5 +207,13 @@ public class SalesTest extends AppTest {
 		assertTrue(month instanceof MonthDetailActivity);
 		assertEquals("2020-02", text(month, R.id.date_selector));
 		assertEquals(1, rows(month).size());
+		// a refused year toasts, and a pull loads it again
+		expireSessions();
+		pick(year, 2020);
+		assertEquals(LOAD_FAILED, ShadowToast.getTextOfLatestToast());
+		assertTrue(rows(year).isEmpty());
+		signIn();
+		pull(list(year));
+		assertEquals(12, rows(year).size());
 	}
 }

@@ -99,11 +99,28 @@ public class StoreTest extends AppTest {
 			((EditText) buy.findViewById(R.id.count)).setText(bad);
 			assertEquals(bad, BAD_COUNT, ShadowToast.getTextOfLatestToast());
 		}
-		// a count the server refuses leaves the screen open
+		// a count of 0 is refused before the confirmation
+		Dialog picker = ShadowDialog.getLatestDialog();
 		((EditText) buy.findViewById(R.id.count)).setText("0");
+		ShadowToast.reset();
+		buy.findViewById(R.id.buy_submit).performClick();
+		assertEquals(BAD_COUNT, ShadowToast.getTextOfLatestToast());
+		assertTrue(picker == ShadowDialog.getLatestDialog());
+		// a purchase the server refuses leaves the screen open, and one it cannot reach also toasts
+		((EditText) buy.findViewById(R.id.count)).setText("2");
+		expireSessions();
+		confirm(buy);
+		assertFalse(buy.isFinishing());
+		AppRun.stopServer();
+		toasts = ShadowToast.shownToastCount();
+		confirm(buy);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(buy.isFinishing());
+	}
+
+	private static void confirm(ProductBuyActivity buy) throws Exception {
 		buy.findViewById(R.id.buy_submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 		AppRun.settle();
-		assertFalse(buy.isFinishing());
 	}
 }

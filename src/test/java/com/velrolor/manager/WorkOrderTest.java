@@ -115,6 +115,12 @@ public class WorkOrderTest extends AppTest {
 		assertTrue(text(cancelled, R.id.textView_status).endsWith("  已取消") && !shown(cancelled, R.id.totalFee));
 		Activity none = open("LSVAU2180N2000006", "");
 		assertTrue(shown(none, R.id.customer_info_layout) && shown(none, R.id.work_btn_1));
+		// a refused load shows its toast and no step
+		expireSessions();
+		int toasts = ShadowToast.shownToastCount();
+		Activity refused = open("LSVAU2180N2000001", "WO0001");
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertTrue(!shown(refused, R.id.work_btn_2) && !shown(refused, R.id.customer_info_layout));
 	}
 
 	@Test

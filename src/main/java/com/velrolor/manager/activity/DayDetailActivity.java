@@ -68,7 +68,7 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 	 */
 	static String getMapValue(Map map, String key) {
 		if (map != null && map.size() > 0) {
-			String value = String.valueOf(map.get(key));
+			String value = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get(key), "").toString();
 			if (!org.apache.commons.lang3.StringUtils.isBlank(value)) {
 				return value;
 			}

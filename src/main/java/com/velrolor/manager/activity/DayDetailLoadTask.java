@@ -1,7 +1,9 @@
 package com.velrolor.manager.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.manager.R;
 import com.google.gson.reflect.TypeToken;
 import com.velrolor.manager.param.PageParam;
 import com.velrolor.manager.param.QueryParam;
@@ -26,8 +28,7 @@ public final class DayDetailLoadTask extends LoadingAsyncTask {
     }
 
     /**
-     * Any failure is logged and gives an empty list. orderRecords is only replaced by a non-null
-     * result, so this never returns null.
+     * Any failure is logged and gives null, so that pageNo is kept for the next load.
      */
     private List<Map<String, Object>> loadDetails() {
         List<Map<String, Object>> orderRecords = new ArrayList<Map<String, Object>>();
@@ -58,6 +59,7 @@ public final class DayDetailLoadTask extends LoadingAsyncTask {
             }
         } catch (Exception e) {
             LogUtil.e(DayDetailActivity.class.getName(), e.getMessage());
+            orderRecords = null;
         }
         return orderRecords;
     }
@@ -72,6 +74,13 @@ public final class DayDetailLoadTask extends LoadingAsyncTask {
         List<Map<String, Object>> items = (List<Map<String, Object>>) obj;
         try {
             super.onPostExecute(items);
+            if (items == null) {
+                // 加载失败：页码不变，查看更多时重新请求这一页
+                activity.adapter.notifyDataSetChanged();
+                activity.finishRefresh();
+                Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+                return;
+            }
             activity.adapter.addItems(items);
             activity.adapter.notifyDataSetChanged();
             activity.finishRefresh();

@@ -1,7 +1,9 @@
 package com.velrolor.manager.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.manager.R;
 import com.velrolor.manager.entity.OrderInfo;
 import com.velrolor.manager.receiver.push.cache.PushMessage;
 import com.velrolor.manager.remote.ApiConstants;
@@ -125,6 +127,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             activity.offset += orders.size();
         } catch (Exception e) {
             LogUtil.e(getClass().getName(), e.getMessage());
+            result = null;
         }
         
         return result;
@@ -140,6 +143,13 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
         @SuppressWarnings("unchecked")
         List<OrderInfo> orders = (List<OrderInfo>) result;
         super.onPostExecute(orders);
+        if (orders == null) {
+            // 加载失败：页码不变，查看更多时重新请求这一页
+            activity.adapter.notifyDataSetChanged();
+            activity.stopLoading();
+            Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         activity.adapter.addItems(orders);
         activity.adapter.notifyDataSetChanged();

@@ -63,7 +63,7 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 	// 取出 map 中指定键的值，没有值时返回 "0"
 	static String valueOrZero(Map map, String key) {
 		if(map != null && map.size() > 0) {
-			String value = String.valueOf(map.get(key));
+			String value = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get(key), "").toString();
 			if(!StringUtils.isBlank(value)) {
 				return value;
 			}

@@ -1,7 +1,9 @@
 package com.velrolor.manager.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.manager.R;
 import com.google.gson.reflect.TypeToken;
 import com.velrolor.manager.param.PageParam;
 import com.velrolor.manager.param.QueryParam;
@@ -26,8 +28,7 @@ public final class MonthDetailLoadTask extends LoadingAsyncTask {
     }
 
     /**
-     * On an exception, whatever monthRecords held at that point is returned. It is empty if the
-     * failure comes before the result is read.
+     * An exception is logged and gives null, so that pageNumber is kept for the next load.
      */
     private List<Map<String, Object>> loadDetails() {
         List<Map<String, Object>> monthRecords = new ArrayList<Map<String, Object>>();
@@ -62,6 +63,7 @@ public final class MonthDetailLoadTask extends LoadingAsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(MonthDetailActivity.class.getName(), e.getMessage());
+            monthRecords = null;
         }
         return monthRecords;
     }
@@ -76,6 +78,13 @@ public final class MonthDetailLoadTask extends LoadingAsyncTask {
         List<Map<String, Object>> items = (List<Map<String, Object>>) obj;
         try {
             super.onPostExecute(items);
+            if (items == null) {
+                // 加载失败：页码不变，查看更多时重新请求这一页
+                activity.adapter.notifyDataSetChanged();
+                activity.finishLoading();
+                Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+                return;
+            }
             activity.adapter.addItems(items);
             activity.adapter.notifyDataSetChanged();
             activity.finishLoading();

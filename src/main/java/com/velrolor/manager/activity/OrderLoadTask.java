@@ -1,7 +1,9 @@
 package com.velrolor.manager.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.manager.R;
 import com.velrolor.manager.entity.OrderInfo;
 import com.velrolor.manager.remote.OrderModel;
 import com.velrolor.manager.util.HttpClientUtil;
@@ -132,6 +134,7 @@ public final class OrderLoadTask extends LoadingAsyncTask
 		catch (Exception exception)
 		{
 			LogUtil.e(getClass().getName(), exception.getMessage());
+			list = null;
 		}
 		return list;
 	}
@@ -147,6 +150,14 @@ public final class OrderLoadTask extends LoadingAsyncTask
 	{
 		List list = (List)obj;
 		super.onPostExecute(list);
+		if (list == null)
+		{
+			// 加载失败：页码不变，查看更多时重新请求这一页
+			activity.adapter.notifyDataSetChanged();
+			activity.finishLoading();
+			Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		activity.adapter.addItems(list);
 		activity.adapter.notifyDataSetChanged();
 		activity.finishLoading();

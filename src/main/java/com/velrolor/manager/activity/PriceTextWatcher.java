@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import com.velrolor.manager.util.DataUtils;
+
 // Referenced classes of package com.velrolor.manager.activity:
 //            ProductBuyActivity
 
@@ -40,7 +42,7 @@ final class PriceTextWatcher
                         double d = i * Double.parseDouble(activity.priceText.getText().toString());
                         activity.priceTotalText.setText((new StringBuilder()).append("").append(d).toString());
                         System.out.println(activity.couponFeeText.getText());
-                        double dbl = i * Double.parseDouble(String.valueOf(activity.couponFeeText.getText()));
+                        double dbl = i * DataUtils.toDouble(String.valueOf(activity.couponFeeText.getText()), 0);
                         activity.givenTotalText.setText((new StringBuilder()).append("").append(dbl).toString());
                     }
                 }

@@ -12,6 +12,7 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.ProductEditAdapter;
 import com.velrolor.manager.entity.Product;
 import com.velrolor.manager.remote.ProductModel;
+import com.velrolor.manager.util.DataUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.widget.AlertDialog;
@@ -90,6 +91,9 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 				break;
 			}else if(code.isEmpty()){
 				Toast.makeText(ProductBuyActivity.this,"", Toast.LENGTH_SHORT).show();
+				break;
+			}else if(DataUtils.toInt(count, 0) <= 0){
+				Toast.makeText(ProductBuyActivity.this,"\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", Toast.LENGTH_SHORT).show();
 				break;
 			}else{
 				String jsonString = "{\""+code+"\":\""+count+"\"}";

@@ -1,7 +1,9 @@
 package com.velrolor.manager.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.manager.R;
 import com.velrolor.manager.entity.Product;
 import com.velrolor.manager.remote.ProductModel;
 import com.velrolor.manager.util.HttpClientUtil;
@@ -78,6 +80,7 @@ public final class ProductLoadTask extends LoadingAsyncTask
 		catch (Exception exception)
 		{
 			LogUtil.e(getClass().getName(), exception.getMessage());
+			list = null;
 		}
 		
 		return list;
@@ -94,6 +97,13 @@ public final class ProductLoadTask extends LoadingAsyncTask
 	{
 		List list = (List)obj;
 		super.onPostExecute(list);
+		if (list == null)
+		{
+			activity.adapter.notifyDataSetChanged();
+			activity.finishLoading();
+			Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		activity.adapter.addItems(list);
 		activity.adapter.notifyDataSetChanged();
 		activity.finishLoading();

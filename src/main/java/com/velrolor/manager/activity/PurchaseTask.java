@@ -53,7 +53,7 @@ final class PurchaseTask extends LoadingAsyncTask
         catch(Exception exception)
         {
             exception.printStackTrace();
-            Toast.makeText(caller.activity, "", 0).show();
+            s = null;
         }
         return s;
     }
@@ -69,7 +69,9 @@ final class PurchaseTask extends LoadingAsyncTask
     {
         String s = (String)obj;
         super.onPostExecute(s);
-        if(s.equals(""))
+        if(s == null)
+            Toast.makeText(caller.activity, "", 0).show();
+        else if(s.equals(""))
             caller.activity.finish();
     }
 }

@@ -88,6 +88,8 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 			} else if (response.getStatusLine().getStatusCode() == 404) {
 				// 失败时返回服务端的提示信息
 				String body = EntityUtils.toString(response.getEntity());
+				// A body that is not JSON, such as an error page, throws here and counts as an exception.
+				JsonUtil.getGsion().fromJson(body, new SubmitResultTypeToken(this).getType());
 				ret[0] = "1";
 				ret[1] = body;
 			} else {

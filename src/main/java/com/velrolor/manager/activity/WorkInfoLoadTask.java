@@ -66,7 +66,7 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
                 str =  EntityUtils.toString(resp.getEntity());
             } else {
                 
-                str = "{}";
+                str = null;
             }
         } catch (Exception e) {
             str = null;

@@ -61,7 +61,7 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 	// 取 map 中的值，为空时返回 "0"
 	static String getValue(Map<?, ?> map, String key) {
 		if (map != null && map.size() > 0) {
-			String value = String.valueOf(map.get(key));
+			String value = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get(key), "").toString();
 			if (!org.apache.commons.lang3.StringUtils.isBlank(value)) {
 				return value;
 			}

@@ -1,7 +1,9 @@
 package com.velrolor.manager.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.manager.R;
 import com.velrolor.manager.param.PageParam;
 import com.velrolor.manager.param.QueryParam;
 import com.velrolor.manager.util.JsonUtil;
@@ -32,6 +34,13 @@ public final class YearDetailLoadTask extends LoadingAsyncTask {
 		List<Map<String, Object>> details = (List<Map<String, Object>>) result;
 		try {
 			super.onPostExecute(details);
+			if (details == null) {
+				// 加载失败：提示，不当作空的报表显示
+				activity.adapter.notifyDataSetChanged();
+				activity.stopLoading();
+				Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			activity.adapter.addItems(details);
 			activity.adapter.notifyDataSetChanged();
 			activity.stopLoading();
@@ -61,6 +70,7 @@ public final class YearDetailLoadTask extends LoadingAsyncTask {
 			}
 		} catch (Exception e) {
 			LogUtil.e(YearDetailActivity.class.getName(), e.getMessage());
+			details = null;
 		}
 		return details;
 	}

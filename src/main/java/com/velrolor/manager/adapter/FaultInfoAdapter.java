@@ -81,6 +81,10 @@ public final class FaultInfoAdapter extends BaseAdapter {
 			holder.faultCode.setTextColor(this.context.getResources().getColor(
 					R.color.red));
 			holder.highLevelIcon.setVisibility(View.VISIBLE);
+		} else {
+			// A recycled row may have shown a level-0 fault: back to the row's own colour, no icon.
+			holder.faultCode.setTextColor(holder.faultName.getTextColors());
+			holder.highLevelIcon.setVisibility(View.GONE);
 		}
 		// Mileage gets a km suffix, e.g. a mileage of 1200 reads "1200km".
 		holder.mileage.setText(item.getMileage() + "km");

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies typed amounts into the adapter's position map. One watcher is attached to each inflated
- * amount field.
+ * Copies typed amounts into the adapter's position map, and drops the position's amount when the
+ * field is emptied. One watcher is attached to each inflated amount field.
  */
 final class ProductAmountWatcher implements TextWatcher {
 	final ProductEditAdapter adapter;
@@ -32,6 +32,8 @@ final class ProductAmountWatcher implements TextWatcher {
 		if (s != null && !"".equals(s.toString())) {
 			int position = (Integer) holder.amount.getTag();
 			adapter.amountInputs.put(position, s.toString());
+		} else {
+			adapter.amountInputs.remove(holder.amount.getTag());
 		}
 	}
 }

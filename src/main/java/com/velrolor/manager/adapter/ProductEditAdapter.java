@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.velrolor.manager.R;
 import com.velrolor.manager.entity.Product;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,7 +105,7 @@ public final class ProductEditAdapter extends BaseAdapter {
 
 		name.setText(item.getName());
 		if (price != null) {
-			price.setText(item.getPrice().toString());
+			price.setText(ObjectUtils.defaultIfNull(item.getPrice(), "").toString());
 		}
 		coupon.setText(item.getCoupon() ? "是" : "否");
 

@@ -71,16 +71,20 @@ public final class ProductListAdapter extends BaseAdapter {
 		}
 
 		holder.name.setText(item.getName());
-		// Price and amount may be null. When they are, their views are not set in this call.
+		// Price and amount may be null. When they are, their views are emptied.
 		if (item.getPrice() != null) {
 			// e.g. a price of 12.5 reads "每件12.5元".
 			holder.price.setText("每件" + item.getPrice().toString() + "元");
+		} else {
+			holder.price.setText("");
 		}
 		holder.coupon.setText(item.getCoupon() ? "送券" : "不送券");
 		// Appending "" converts the coupon fee to its string form for display.
 		holder.couponFee.setText(item.getCouponFee() + "");
 		if (item.getAmount() != null) {
 			holder.amount.setText(item.getAmount().toString() + "件");
+		} else {
+			holder.amount.setText("");
 		}
 
 		return itemView;

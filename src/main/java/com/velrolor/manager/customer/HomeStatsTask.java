@@ -34,11 +34,11 @@ final class HomeStatsTask extends LoadingAsyncTask {
             Gson gson = JsonUtil.getGsion();
             Map<String, Object> resultMap = gson.fromJson(feedbackStr, new HomeStatsType(this).getType());
             
-            String time = ObjectUtils.defaultIfNull(resultMap.get("todaySaledAmount"), "").toString();
+            String time = ObjectUtils.defaultIfNull(resultMap.get("todaySaledAmount"), "0").toString();
             int salesToday =   (int) Double.parseDouble(time);
-            String time2 = ObjectUtils.defaultIfNull(resultMap.get("hasSaledAmount"), "").toString();
+            String time2 = ObjectUtils.defaultIfNull(resultMap.get("hasSaledAmount"), "0").toString();
             int soldCoupon = (int)Double.parseDouble(time2);
-            String time3 = ObjectUtils.defaultIfNull(resultMap.get("canGiftAmount"), "").toString();
+            String time3 = ObjectUtils.defaultIfNull(resultMap.get("canGiftAmount"), "0").toString();
             int availableCoupon = (int) Double.parseDouble(time3);
             
             fragment.salesTodayText.setText("" + salesToday);

@@ -35,6 +35,11 @@ public final class ServiceInfoLoadTask extends AsyncTask {
         super.onPostExecute(result);
 
         List<CustomerServiceInfo> serviceList = (List<CustomerServiceInfo>) result;
+        if (serviceList == null) {
+            fragment.finishRefresh();
+            Toast.makeText(fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (fragment.page == 1) {
             fragment.services.clear();
@@ -97,11 +102,13 @@ public final class ServiceInfoLoadTask extends AsyncTask {
 
                 fragment.totalCount = (int) totalCount;
                 fragment.offset += list.size();
+            } else {
+                serviceList = null;
             }
 
         } catch (Exception e) {
             LogUtil.e(ServiceListFragment.class.getName(), e.getMessage());
-            Toast.makeText(fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
+            serviceList = null;
         }
 
         return serviceList;

@@ -41,6 +41,11 @@ public final class WeekListLoadTask extends AsyncTask {
         super.onPostExecute(result);
 
         Map<String, Object> data = (Map<String, Object>) result;
+        if (data == null) {
+            fragment.finishRefresh();
+            Toast.makeText(fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         List<CustomerServiceInfo> items = (List<CustomerServiceInfo>) data.get("list");
 
@@ -127,7 +132,7 @@ public final class WeekListLoadTask extends AsyncTask {
 
         } catch (Exception e) {
             LogUtil.e(ServiceFragment.class.getName(), e.getMessage());
-            Toast.makeText(fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
+            result = null;
         }
 
         return result;

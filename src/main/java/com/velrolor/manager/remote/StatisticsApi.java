@@ -24,7 +24,7 @@ public final class StatisticsApi {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         BasicNameValuePair page = new BasicNameValuePair("pageNo", pageNo + "");
         BasicNameValuePair size = new BasicNameValuePair("pageSize", pageSize + "");
-        BasicNameValuePair count = new BasicNameValuePair("autoCount", "ture");
+        BasicNameValuePair count = new BasicNameValuePair("autoCount", "true");
 
         switch (param) {
             case day:
@@ -50,7 +50,8 @@ public final class StatisticsApi {
         HttpPost post = new HttpPost(url);
         post.setEntity(formData);
         HttpResponse response = client.doPost(post);
-        String data = "[]";
+        // A refused call gives null, which the callers take as a failed load, not as an empty report.
+        String data = null;
         if (response.getStatusLine().getStatusCode() == 200) {
             HttpEntity entity = response.getEntity();
             data = EntityUtils.toString(entity);

@@ -36,7 +36,7 @@ public class NotificationUtil {
         int id = SharedPreferencesUtil.getIntValue(key, -1);
         if (-1 == id) {
             Random rand = new Random();
-            rand.setSeed(System.currentTimeMillis());
+            rand.setSeed(System.nanoTime());
             id = rand.nextInt();
             SharedPreferencesUtil.setIntValue(key, id);
         }

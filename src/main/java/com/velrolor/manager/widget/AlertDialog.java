@@ -32,7 +32,7 @@ public final class AlertDialog extends Dialog implements View.OnClickListener {
     public AlertDialog(Context context, byte b) {
         this(context);
         Resources resources = context.getResources();
-        setTitleText(resources.getString(R.string.alert_dialog_ok_btn));
+        setTitleText(resources.getString(R.string.alert_dialog_title));
         setPositiveText(resources.getString(R.string.alert_dialog_ok_btn));
 
         setNegativeText(resources

@@ -18,6 +18,10 @@ final class InputFocusListener implements View.OnFocusChangeListener {
 
     /** {@inheritDoc} */
     public final void onFocusChange(View v, boolean hasFocus) {
-        dialog.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        if (hasFocus) {
+            dialog.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        } else {
+            dialog.hideKeyboard();
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import com.velrolor.manager.HorizontalProgressBarAttrs;
+import com.velrolor.manager.R;
 
 public class HorizontalProgressBarWithNumber extends ProgressBar {
 
@@ -71,18 +71,18 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
 		// 获取自定义属性和默认值（按属性数组下标读取）
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				HorizontalProgressBarAttrs.attrs);
+				R.styleable.HorizontalProgressBarWithNumber);
 
-		mTextColor = ta.getColor(5, 0xFFFC00D1);
-		mTextSize = (int) ta.getDimension(4, mTextSize);
+		mTextColor = ta.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_text_color, 0xFFFC00D1);
+		mTextSize = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_size, mTextSize);
 
-		mReachedBarColor = ta.getColor(1, mTextColor);
-		mUnReachedBarColor = ta.getColor(0, 0xFFD3D6DA);
-		mReachedProgressBarHeight = (int) ta.getDimension(2, mReachedProgressBarHeight);
-		mUnReachedProgressBarHeight = (int) ta.getDimension(3, mUnReachedProgressBarHeight);
-		mTextOffset = (int) ta.getDimension(6, mTextOffset);
+		mReachedBarColor = ta.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_reached_color, mTextColor);
+		mUnReachedBarColor = ta.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_color, 0xFFD3D6DA);
+		mReachedProgressBarHeight = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_reached_height, mReachedProgressBarHeight);
+		mUnReachedProgressBarHeight = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_height, mUnReachedProgressBarHeight);
+		mTextOffset = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_offset, mTextOffset);
 
-		int textVisible = ta.getInt(7, VISIBLE);
+		int textVisible = ta.getInt(R.styleable.HorizontalProgressBarWithNumber_progress_text_visibility, VISIBLE);
 		if (textVisible != VISIBLE) {
 			mIfDrawText = false;
 		}

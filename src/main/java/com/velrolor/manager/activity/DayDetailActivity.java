@@ -10,7 +10,7 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.SalesInfoAdapter;
 import com.velrolor.manager.param.QueryParam;
 import com.velrolor.manager.remote.StatisticsApi;
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.util.LogUtil;
@@ -81,7 +81,7 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 		salesList.stopRefresh();
 		salesList.stopLoadMore();
 		// 设置最后刷新时间
-		DateUtils2.formatDateTimeToString(new Date());
+		DateUtils.formatDateTimeToString(new Date());
 		salesList.updateRefreshTime();
 	}
 
@@ -142,15 +142,15 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 
 			if (!org.apache.commons.lang3.StringUtils.isBlank(day)) {
 				String dateText = year + day;
-				Date d = DateUtils2.formatStringToDateStyle1(dateText);
-				selectedDate = DateUtils2.formatDateToString(d);
+				Date d = DateUtils.formatStringToDateStyle1(dateText);
+				selectedDate = DateUtils.formatDateToString(d);
 			}
 		} catch (Exception e) {
 			LogUtil.w(DayDetailActivity.class.getName(), e.getMessage());
 		}
 
 		if (org.apache.commons.lang3.StringUtils.isBlank(selectedDate)) {
-			dateSelector.setText(DateUtils2.formatDateToString(new Date()));
+			dateSelector.setText(DateUtils.formatDateToString(new Date()));
 		} else {
 			dateSelector.setText(selectedDate);
 		}

@@ -1,6 +1,6 @@
 package com.velrolor.manager.activity;
 
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.widget.wheel.dialog.OnDateSelectedListener;
 
 final class DayPickerCallback implements OnDateSelectedListener {
@@ -12,7 +12,7 @@ final class DayPickerCallback implements OnDateSelectedListener {
 
     @Override
     public final void onDateSelected(String year, String month, String day) {
-        parent.activity.dateSelector.setText(DateUtils2.prettyDate(year, month, day));
+        parent.activity.dateSelector.setText(DateUtils.prettyDate(year, month, day));
         // Paging is reset before the reload so the new day starts at page 1 with an empty list
         // instead of appending to the previous day's records.
         parent.activity.salesRecords.clear();

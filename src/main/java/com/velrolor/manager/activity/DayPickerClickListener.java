@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.apache.commons.lang3.StringUtils;
 
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.widget.wheel.dialog.WheelDateDialog;
 
 import java.text.ParseException;
@@ -21,10 +21,10 @@ final class DayPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the selector text unless c.c returns true for it; then today's date, formatted by
-        // DateUtils2, is used, so the dialog still opens on a date.
-        String dateStr = !StringUtils.isBlank(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils2.formatDateToString(new Date());
+        // DateUtils, is used, so the dialog still opens on a date.
+        String dateStr = !StringUtils.isBlank(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils.formatDateToString(new Date());
         try {
-            Date date = DateUtils2.formatStringToDate(dateStr);
+            Date date = DateUtils.formatStringToDate(dateStr);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             WheelDateDialog dlg = new WheelDateDialog(activity);

@@ -10,7 +10,7 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.SalesInfoAdapter;
 import com.velrolor.manager.param.QueryParam;
 import com.velrolor.manager.remote.StatisticsApi;
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.util.LogUtil;
@@ -74,7 +74,7 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 	final void finishLoading() {
 		this.dayListView.stopRefresh();
 		this.dayListView.stopLoadMore();
-		DateUtils2.formatDateTimeToString(new Date());
+		DateUtils.formatDateTimeToString(new Date());
 		this.dayListView.updateRefreshTime();
 	}
 	
@@ -118,14 +118,14 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 		try {
 			String month = (String) this.getIntent().getExtras().get(QueryParam.month.getKey());
 			if(!StringUtils.isBlank(month)) {
-				selectedMonth = DateUtils2.formatMonthToString(DateUtils2.formatToMonthStyle1(month));
+				selectedMonth = DateUtils.formatMonthToString(DateUtils.formatToMonthStyle1(month));
 			}
 		} catch (Exception e) {
 			LogUtil.w(MonthDetailActivity.class.getName(), e.getMessage());
 		}
 		
 		if(StringUtils.isBlank(selectedMonth)) {
-			dateSelector.setText(DateUtils2.formatMonthToString(new Date()));
+			dateSelector.setText(DateUtils.formatMonthToString(new Date()));
 		} else {
 			dateSelector.setText(selectedMonth);
 		}

@@ -1,6 +1,6 @@
 package com.velrolor.manager.activity;
 
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.widget.wheel.dialog.OnMonthSelectedListener;
 
 final class MonthPickerCallback implements OnMonthSelectedListener {
@@ -12,7 +12,7 @@ final class MonthPickerCallback implements OnMonthSelectedListener {
 
     @Override
     public final void onMonthSelected(String year, String month) {
-        parent.activity.dateSelector.setText(DateUtils2.prettyDate(year, month));
+        parent.activity.dateSelector.setText(DateUtils.prettyDate(year, month));
         // Paging is reset before the reload so the new month starts at page 1 with an empty list
         // instead of appending to the previous month's days.
         parent.activity.dayItems.clear();

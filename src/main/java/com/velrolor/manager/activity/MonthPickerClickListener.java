@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.apache.commons.lang3.StringUtils;
 
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.widget.wheel.dialog.WheelMonthDialog;
 
 import java.text.ParseException;
@@ -21,10 +21,10 @@ final class MonthPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the selector text unless c.c returns true for it; then the current month, formatted
-        // by DateUtils2, is used, so the dialog still opens on a month.
-        String dateStr = !StringUtils.isBlank(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils2.formatMonthToString(new Date());
+        // by DateUtils, is used, so the dialog still opens on a month.
+        String dateStr = !StringUtils.isBlank(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils.formatMonthToString(new Date());
         try {
-            Date date = DateUtils2.formatStringToMonth(dateStr);
+            Date date = DateUtils.formatStringToMonth(dateStr);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             WheelMonthDialog dlg = new WheelMonthDialog(activity);

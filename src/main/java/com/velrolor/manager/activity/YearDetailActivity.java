@@ -10,7 +10,7 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.SalesInfoAdapter;
 import com.velrolor.manager.param.QueryParam;
 import com.velrolor.manager.remote.StatisticsApi;
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.util.NetWorkUtil;
@@ -73,7 +73,7 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 		listView.stopRefresh(); // 停止刷新
 		listView.stopLoadMore(); // 停止加载
 		XListView localXListView = listView;
-		DateUtils2.formatDateTimeToString(new Date());
+		DateUtils.formatDateTimeToString(new Date());
 		localXListView.updateRefreshTime();
 	}
 
@@ -125,7 +125,7 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 
 		titleView.setText("年销售额");
 		// The selector starts on the current year.
-		dateSelector.setText(DateUtils2.formatYearToString(new Date()));
+		dateSelector.setText(DateUtils.formatYearToString(new Date()));
 		dateSelectorView.setOnClickListener(new YearPickerClickListener(this));
 
 		adapter = new SalesInfoAdapter(this, dataList, QueryParam.year);

@@ -2,7 +2,7 @@ package com.velrolor.manager.activity;
 
 import android.view.View;
 
-import com.velrolor.manager.util.DateUtils2;
+import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.widget.wheel.picker.YearPickerDialog;
 
 import java.text.ParseException;
@@ -23,11 +23,11 @@ final class YearPickerClickListener implements View.OnClickListener {
         if (!org.apache.commons.lang3.StringUtils.isBlank(activity.dateSelector.getText())) {
             dateStr = (String) activity.dateSelector.getText();
         } else {
-            dateStr = DateUtils2.formatDateToString(new Date());
+            dateStr = DateUtils.formatDateToString(new Date());
         }
 
         try {
-            Date date = DateUtils2.formatStringToYear(dateStr);
+            Date date = DateUtils.formatStringToYear(dateStr);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             

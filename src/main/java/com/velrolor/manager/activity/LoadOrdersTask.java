@@ -75,7 +75,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             
             // 提取结果数据
             Map<String, Object> data = JsonUtil.getGsion().fromJson(
-                    jsonResult, new OrderMapTypeToken2(this).getType());
+                    jsonResult, new ServiceOrderMapTypeToken(this).getType());
             
             // 提取总数
             double totalCount = Double.parseDouble(data.get("totalCount").toString());

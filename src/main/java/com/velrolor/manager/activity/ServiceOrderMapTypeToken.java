@@ -4,11 +4,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-final class OrderMapTypeToken2 extends TypeToken<Map<String, Object>> {
+final class ServiceOrderMapTypeToken extends TypeToken<Map<String, Object>> {
 
     final LoadOrdersTask task;
 
-    OrderMapTypeToken2(LoadOrdersTask task) {
+    ServiceOrderMapTypeToken(LoadOrdersTask task) {
         this.task = task;
     }
 }

@@ -40,7 +40,7 @@ final class AccountInfoLoadTask extends LoadingAsyncTask {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				paramCache = EntityUtils.toString(response.getEntity());
 			}
-			Map<String, Object> paramMap = JsonUtil.getGsion().fromJson(paramCache, new AccountInfoTypeToken().getType());
+			Map<String, Object> paramMap = JsonUtil.getGson().fromJson(paramCache, new AccountInfoTypeToken().getType());
 			params = paramMap;
 		} catch (Exception ex) {
 			LogUtil.e(AccountActivity.getTag(), ex.getMessage());

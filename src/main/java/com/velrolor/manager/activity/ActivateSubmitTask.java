@@ -78,7 +78,7 @@ final class ActivateSubmitTask extends LoadingAsyncTask {
 	protected void onPostExecute(Object result) {
 		String activateJson = (String) result;
 		super.onPostExecute(activateJson);
-		Map<String, Object> activateMap = JsonUtil.getGsion().fromJson(activateJson, new ActivateResultTypeToken().getType());
+		Map<String, Object> activateMap = JsonUtil.getGson().fromJson(activateJson, new ActivateResultTypeToken().getType());
 		if (activateMap != null) {
 			if (activateMap.get("state").equals("0")) {
 				Toast.makeText(activity, activateMap.get("result").toString(), Toast.LENGTH_SHORT).show();

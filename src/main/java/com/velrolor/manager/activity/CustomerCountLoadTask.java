@@ -40,7 +40,7 @@ final class CustomerCountLoadTask extends LoadingAsyncTask {
 		String countsJson = (String) result;
 		super.onPostExecute(countsJson);
 		if (countsJson != null) {
-			Map<String, Integer> countMap = JsonUtil.getGsion().fromJson(countsJson, new CustomerCountTypeToken().getType());
+			Map<String, Integer> countMap = JsonUtil.getGson().fromJson(countsJson, new CustomerCountTypeToken().getType());
 			String _201String = activity.getResources().getString(R.string.customer_detail_count, 
 					ObjectUtils.defaultIfNull((Comparable) countMap.get("201"), "").toString());
 			String _202String = activity.getResources().getString(R.string.customer_detail_count, 

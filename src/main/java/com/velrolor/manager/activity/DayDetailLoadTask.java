@@ -35,7 +35,7 @@ public final class DayDetailLoadTask extends LoadingAsyncTask {
         try {
             String result = activity.presenter.queryPage(activity.pageNo, PageParam.pageSize.getSize(), QueryParam.day, (String) activity.dateSelector.getText());
             TypeToken<?> typeToken = new DayDetailTypeToken(this);
-            Map<String, Object> totalResult = JsonUtil.getGsion().fromJson(result, typeToken.getType());
+            Map<String, Object> totalResult = JsonUtil.getGson().fromJson(result, typeToken.getType());
             //解析总计
             Map<String, Object> totalInfo = (Map<String, Object>) totalResult.get(QueryParam.sumInfo.getKey());
             activity.salesAmount = DayDetailActivity.getMapValue(totalInfo, QueryParam.fee.getKey());  //营业额

@@ -63,7 +63,7 @@ final class DeviceListTask extends LoadingAsyncTask
         
         try
         {
-            List list = (List)JsonUtil.getGsion().fromJson(s, new DeviceListTypeToken(this).getType());
+            List list = (List)JsonUtil.getGson().fromJson(s, new DeviceListTypeToken(this).getType());
             for(int i = 0; i < list.size(); i++)
             {
                 Map map = (Map)list.get(i);

@@ -72,7 +72,7 @@ final class GiftSubmitTask extends LoadingAsyncTask {
         String feedbackStr = (String) feedback;
         super.onPostExecute(feedbackStr);
         if (feedbackStr != null) {
-            Gson gson = JsonUtil.getGsion();
+            Gson gson = JsonUtil.getGson();
             Map<String, Object> resMap = gson.fromJson(feedbackStr, new GiftResultType(this).getType());
             
             Toast.makeText(listener.activity, resMap.get("result").toString(), Toast.LENGTH_LONG).show();

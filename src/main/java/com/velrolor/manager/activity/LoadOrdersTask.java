@@ -74,7 +74,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
                     ? EntityUtils.toString(response.getEntity()) : "[]";
             
             // 提取结果数据
-            Map<String, Object> data = JsonUtil.getGsion().fromJson(
+            Map<String, Object> data = JsonUtil.getGson().fromJson(
                     jsonResult, new ServiceOrderMapTypeToken(this).getType());
             
             // 提取总数

@@ -35,7 +35,7 @@ public final class MonthDetailLoadTask extends LoadingAsyncTask {
         try {
             String result = activity.dataModel.queryPage(activity.pageNumber, PageParam.pageSize.getSize(), QueryParam.month, (String) activity.dateSelector.getText());
             TypeToken<?> typeToken = new MonthDetailTypeToken(this);
-            Map<String, Object> totalResult = JsonUtil.getGsion().fromJson(result, typeToken.getType());
+            Map<String, Object> totalResult = JsonUtil.getGson().fromJson(result, typeToken.getType());
             //解析总计
             Map<String, Object> totalInfo = (Map<String, Object>) totalResult.get(QueryParam.sumInfo.getKey());
             activity.salesAmount = MonthDetailActivity.valueOrZero(totalInfo, QueryParam.fee.getKey());  //营业额

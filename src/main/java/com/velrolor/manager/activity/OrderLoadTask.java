@@ -59,7 +59,7 @@ public final class OrderLoadTask extends LoadingAsyncTask
 			HttpResponse httpresponse = httpclientutil.doPost(httppost);
 			if (httpresponse.getStatusLine().getStatusCode() == 200)
 				s3 = EntityUtils.toString(httpresponse.getEntity());
-			Map resultmap = (Map)JsonUtil.getGsion().fromJson(s3, new OrderMapTypeToken(this).getType());
+			Map resultmap = (Map)JsonUtil.getGson().fromJson(s3, new OrderMapTypeToken(this).getType());
 			double d = Double.parseDouble(resultmap.get("totalCount").toString());
 			activity.totalCount = (int)d;
 			List list1 = (List)resultmap.get("result");

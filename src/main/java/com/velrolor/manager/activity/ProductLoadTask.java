@@ -42,7 +42,7 @@ public final class ProductLoadTask extends LoadingAsyncTask
 			httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.AGENT_STORAGE_LIST));
 			if (httpresponse.getStatusLine().getStatusCode() == 200)
 				s = EntityUtils.toString(httpresponse.getEntity());
-			List list1 = (List)JsonUtil.getGsion().fromJson(s, new ProductListTypeToken(this)
+			List list1 = (List)JsonUtil.getGson().fromJson(s, new ProductListTypeToken(this)
 					.getType());
 			new Product();
 			Object obj = list1.iterator();

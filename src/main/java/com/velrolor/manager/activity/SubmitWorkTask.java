@@ -89,7 +89,7 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 				// 失败时返回服务端的提示信息
 				String body = EntityUtils.toString(response.getEntity());
 				// A body that is not JSON, such as an error page, throws here and counts as an exception.
-				JsonUtil.getGsion().fromJson(body, new SubmitResultTypeToken(this).getType());
+				JsonUtil.getGson().fromJson(body, new SubmitResultTypeToken(this).getType());
 				ret[0] = "1";
 				ret[1] = body;
 			} else {
@@ -115,7 +115,7 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 		if (result != null) {
 			String json = result[1];
 			// Both outcomes expect the body to be a JSON object that parses into a map.
-			Map<String, Object> map = JsonUtil.getGsion().fromJson(json, new SubmitResultTypeToken(this).getType());
+			Map<String, Object> map = JsonUtil.getGson().fromJson(json, new SubmitResultTypeToken(this).getType());
 			if ("0".equals(result[0])) {
 				// 成功后返回工单号
 				if (org.apache.commons.lang3.StringUtils.isBlank(activity.workItem.getWorkSeq())) {

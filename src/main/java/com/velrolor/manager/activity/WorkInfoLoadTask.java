@@ -86,7 +86,7 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
         super.onPostExecute(resultStr);
         if (StringUtils.isNotBlank(resultStr)) {
             
-            Gson gson = JsonUtil.getGsion();
+            Gson gson = JsonUtil.getGson();
             Map<String, Map<String,Object>> resultMap = gson.fromJson(resultStr, new WorkInfoType(this).getType());
            
             Map<String, Object> workInfo = resultMap.get("workInfo");

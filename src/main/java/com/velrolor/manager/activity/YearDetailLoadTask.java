@@ -61,7 +61,7 @@ public final class YearDetailLoadTask extends LoadingAsyncTask {
 					PageParam.pageSize12.getSize(), 
 					QueryParam.year, 
 					(String) activity.dateSelector.getText());
-			Map<String, Object> typeInfo = JsonUtil.getGsion().fromJson(detailsJson, new YearDetailTypeToken().getType());
+			Map<String, Object> typeInfo = JsonUtil.getGson().fromJson(detailsJson, new YearDetailTypeToken().getType());
 			Map<String, Object> sumInfo = (Map<String, Object>)typeInfo.get(QueryParam.sumInfo.getKey());
 			activity.totalCount = (int) Double.parseDouble(YearDetailActivity.getValue(sumInfo, QueryParam.count.getKey()));
 			activity.totalAmount = YearDetailActivity.getValue(sumInfo, QueryParam.fee.getKey());

@@ -41,7 +41,7 @@ final class CustomerCountTask extends AsyncTask {
         super.onPostExecute(data);
         if (data != null) {
             Map<String, Integer> orderCountMap;
-            orderCountMap = JsonUtil.getGsion().fromJson(data,
+            orderCountMap = JsonUtil.getGson().fromJson(data,
                     new CountTypeToken(this).getType());
             String fault201Total = detailFragment.getResources().getString(R.string.customer_detail_count,
                     ObjectUtils.defaultIfNull(orderCountMap.get("201"), "").toString());

@@ -31,7 +31,7 @@ final class HomeStatsTask extends LoadingAsyncTask {
         String feedbackStr = (String) feedback;
         super.onPostExecute(feedbackStr);
         if (feedbackStr != null) {
-            Gson gson = JsonUtil.getGsion();
+            Gson gson = JsonUtil.getGson();
             Map<String, Object> resultMap = gson.fromJson(feedbackStr, new HomeStatsType(this).getType());
             
             String time = ObjectUtils.defaultIfNull(resultMap.get("todaySaledAmount"), "0").toString();

@@ -72,7 +72,7 @@ public final class ServiceInfoLoadTask extends AsyncTask {
 
             if (json != null) {
 
-                Map<String, Object> map = JsonUtil.getGsion().fromJson(json, new ServiceInfoTypeToken(this).getType());
+                Map<String, Object> map = JsonUtil.getGson().fromJson(json, new ServiceInfoTypeToken(this).getType());
 
                 // 获取服务列表
                 List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");

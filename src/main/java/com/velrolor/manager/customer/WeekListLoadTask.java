@@ -98,7 +98,7 @@ public final class WeekListLoadTask extends AsyncTask {
             }
 
             if (json != null) {
-                Map<String, Object> data = JsonUtil.getGsion().fromJson(json, new WeekListTypeToken(this).getType());
+                Map<String, Object> data = JsonUtil.getGson().fromJson(json, new WeekListTypeToken(this).getType());
                 // 客户总数
                 double recordCount = Double.parseDouble(data.get("totalCount").toString());
                 fragment.totalCount = (int) recordCount;

@@ -42,7 +42,7 @@ public final class CarModelApi {
             entity.consumeContent();
         }
         Map<String, Object> brandObject;
-        brandObject = JsonUtil.getGsion().fromJson(data,
+        brandObject = JsonUtil.getGson().fromJson(data,
                 new BrandTypeToken(this).getType());
         LinkedHashMap<String, String> brandList = null;
         if (null != brandObject) {
@@ -89,7 +89,7 @@ public final class CarModelApi {
             entity.consumeContent();
         }
         Map<String, Object> modelObject;
-        modelObject = JsonUtil.getGsion().fromJson(data,
+        modelObject = JsonUtil.getGson().fromJson(data,
                 new ModelTypeToken(this).getType());
 
         LinkedHashMap<String, String> modelList = new LinkedHashMap<String, String>();

@@ -41,7 +41,7 @@ public final class CustomerApi {
     public CustomerInfo getCustomerInfo(String vin) throws IOException {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("vin", vin));
-        return JsonUtil.getGsion().fromJson(post(UrlConfig.SERVICE_WORK_CUSTOMER, params), CustomerInfo.class);
+        return JsonUtil.getGson().fromJson(post(UrlConfig.SERVICE_WORK_CUSTOMER, params), CustomerInfo.class);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class CustomerApi {
      */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> toPage(String data, Class<?> itemClass) {
-        Map<String, Object> page = JsonUtil.getGsion().fromJson(data, Map.class);
+        Map<String, Object> page = JsonUtil.getGson().fromJson(data, Map.class);
         String key = PageParam.result.getKey();
         page.put(key, JsonUtil.fromJsonList(JsonUtil.toJsonString(page.get(key)), itemClass));
         return page;

@@ -44,7 +44,7 @@ public final class UserService {
             return false;
         }
         String data = EntityUtils.toString(response.getEntity(), "UTF-8");
-        AppContext.setAuth(JsonUtil.getGsion().fromJson(data, Auth.class));
+        AppContext.setAuth(JsonUtil.getGson().fromJson(data, Auth.class));
         SharedPreferencesUtil.setStringValue(SharedPreferencesUtil.USER_NAME, userName);
         SharedPreferencesUtil.setStringValue(SharedPreferencesUtil.PASSWORD, pwd);
         return true;

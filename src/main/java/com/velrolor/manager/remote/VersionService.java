@@ -35,6 +35,6 @@ public final class VersionService {
             throw new IOException(response.getStatusLine().toString());
         }
         String data = EntityUtils.toString(response.getEntity(), "UTF-8");
-        return JsonUtil.getGsion().fromJson(data, VersionInfo.class);
+        return JsonUtil.getGson().fromJson(data, VersionInfo.class);
     }
 }

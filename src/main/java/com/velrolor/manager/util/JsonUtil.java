@@ -15,7 +15,7 @@ public class JsonUtil {
     /** 共用的Gson实例 */
     private static final Gson gson = new Gson();
 
-    public static Gson getGsion() {
+    public static Gson getGson() {
         return gson;
     }
 

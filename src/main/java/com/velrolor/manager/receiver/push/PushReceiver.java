@@ -83,7 +83,7 @@ public class PushReceiver extends PushMessageReceiver {
 			try {
 				// Parsed only to read messageType; the handler gets the original message string,
 				// not this map.
-				Map<String, Object> map = JsonUtil.getGsion().fromJson(message,
+				Map<String, Object> map = JsonUtil.getGson().fromJson(message,
 						new PushMessageTypeToken(this).getType());
 				// A non-string messageType makes this cast throw, and the catch below turns that
 				// into a log line.

@@ -31,7 +31,7 @@ public final class FaultPushHandler implements PushHandler {
 	public synchronized void handle(Context context, String msgContent) {
 		// Gson reads JSON numbers into a Map<String, Object> as Double, so agentId and vin must be
 		// JSON strings or the casts throw.
-		Map<String, Object> msg = JsonUtil.getGsion().fromJson(msgContent, new FaultTypeToken().getType());
+		Map<String, Object> msg = JsonUtil.getGson().fromJson(msgContent, new FaultTypeToken().getType());
 		String agentId = (String) msg.get("agentId");
 		String vin = (String) msg.get("vin");
 

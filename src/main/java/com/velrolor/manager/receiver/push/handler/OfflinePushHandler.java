@@ -23,7 +23,7 @@ public final class OfflinePushHandler implements PushHandler {
 	@Override
 	public synchronized void handle(Context context, String msgContent) {
 		// 解析下线账号
-		Map<String, Object> msg = JsonUtil.getGsion().fromJson(msgContent, new OfflineTypeToken().getType());
+		Map<String, Object> msg = JsonUtil.getGson().fromJson(msgContent, new OfflineTypeToken().getType());
 		// A non-string user_nbr, such as a JSON number that Gson reads as Double, makes this cast
 		// throw.
 		String offLineUsername = (String) msg.get("user_nbr");

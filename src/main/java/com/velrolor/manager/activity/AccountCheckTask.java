@@ -2,48 +2,44 @@ package com.velrolor.manager.activity;
 
 import android.content.Context;
 
-import com.velrolor.manager.remote.StatisticsApi;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
 import com.velrolor.manager.util.UrlConfig;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
-
-// Referenced classes of package com.velrolor.manager.activity:
-//            AccountActivity
 
 final class AccountCheckTask extends LoadingAsyncTask
 {
 
     final AccountActivity activity;
 
-    AccountCheckTask(AccountActivity accountactivity, Context context)
+    AccountCheckTask(AccountActivity activity, Context context)
     {
         super(context);
-        activity = accountactivity;
+        this.activity = activity;
     }
 
-    private Boolean pingServer()
+    private Boolean checkCanWithdraw()
     {
-        Boolean boolean1;
+        Boolean canWithdraw;
         try
         {
-            StatisticsApi api = activity.requestHelper;
-            HttpResponse httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.ACCOUNT_CHECK_WITHDRAW_URL));
-            boolean1 = httpresponse.getStatusLine().getStatusCode() == 200;
-            if(!boolean1)
+            HttpResponse response = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.ACCOUNT_CHECK_WITHDRAW_URL));
+            canWithdraw = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
+            if(!canWithdraw)
             {
                 // Only a 409 response counts as failure
-                if(httpresponse.getStatusLine().getStatusCode() != 409)
-                    boolean1 = true;
+                if(response.getStatusLine().getStatusCode() != HttpStatus.SC_CONFLICT)
+                    canWithdraw = true;
                 else
-                    boolean1 = false;
+                    canWithdraw = false;
             }
             else
             {
-                boolean1 = true;
+                canWithdraw = true;
             }
         }
         catch(Exception exception)
@@ -51,25 +47,25 @@ final class AccountCheckTask extends LoadingAsyncTask
             LogUtil.e(AccountActivity.getTag(), exception.getMessage());
             return false;
         }
-        return boolean1;
+        return canWithdraw;
 
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return pingServer();
+        return checkCanWithdraw();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Boolean boolean1 = (Boolean)obj;
+        Boolean canWithdraw = (Boolean)result;
         
         try
         {
-            super.onPostExecute(boolean1);
-            if(!boolean1)
+            super.onPostExecute(canWithdraw);
+            if(!canWithdraw)
                 AccountActivity.disableWithdrawButton(activity);
             else
                 AccountActivity.bindWithdrawListener(activity);

@@ -2,7 +2,6 @@ package com.velrolor.manager.activity;
 
 import android.content.Context;
 
-import com.velrolor.manager.remote.ProductModel;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
@@ -13,11 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
-
-// Referenced classes of package com.velrolor.manager.activity:
-//            ProductBuyActivity
 
 final class DeviceListTask extends LoadingAsyncTask
 {
@@ -34,36 +31,35 @@ final class DeviceListTask extends LoadingAsyncTask
 
     private String fetchDevices()
     {
-        String s = "[]";
+        String json = "[]";
         try
         {
-            ProductModel productmodel = activity.productModel;
-            HttpResponse httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.AGENT_DEVC_LIST));
-            if(httpresponse.getStatusLine().getStatusCode() == 200)
-                s = EntityUtils.toString(httpresponse.getEntity());
+            HttpResponse response = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.AGENT_DEVC_LIST));
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+                json = EntityUtils.toString(response.getEntity());
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return s;
+        return json;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return fetchDevices();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        String s = (String)obj;
-        super.onPostExecute(s);
+        String json = (String)result;
+        super.onPostExecute(json);
         
         try
         {
-            List list = (List)JsonUtil.getGson().fromJson(s, new DeviceListTypeToken(this).getType());
+            List list = JsonUtil.getGson().fromJson(json, new DeviceListTypeToken(this).getType());
             for(int i = 0; i < list.size(); i++)
             {
                 Map map = (Map)list.get(i);

@@ -1,11 +1,10 @@
 package com.velrolor.manager.activity;
 
+import android.view.View;
+
 import com.velrolor.manager.widget.wheel.dialog.WheelSelectListener;
 
 import java.util.Map;
-
-// Referenced classes of package com.velrolor.manager.activity:
-//            ProductBuyActivity, DeviceListTask
 
 final class DeviceSelectListener
     implements WheelSelectListener
@@ -13,18 +12,18 @@ final class DeviceSelectListener
 
     final DeviceListTask owner;
 
-    DeviceSelectListener(DeviceListTask devicelisttask)
+    DeviceSelectListener(DeviceListTask task)
     {
-        owner = devicelisttask;
+        owner = task;
     }
 
     @Override
-    public final void onSelected(int i)
+    public final void onSelected(int index)
     {
-        if(owner.activity.devTipText.getVisibility() == 0)
-            owner.activity.devTipText.setVisibility(8);
-        if(owner.activity.devText.getVisibility() == 8)
-            owner.activity.devText.setVisibility(0);
-        ProductBuyActivity.showDevice(owner.activity, (Map)owner.activity.selectedItems.get(i));
+        if(owner.activity.devTipText.getVisibility() == View.VISIBLE)
+            owner.activity.devTipText.setVisibility(View.GONE);
+        if(owner.activity.devText.getVisibility() == View.GONE)
+            owner.activity.devText.setVisibility(View.VISIBLE);
+        ProductBuyActivity.showDevice(owner.activity, (Map)owner.activity.selectedItems.get(index));
     }
 }

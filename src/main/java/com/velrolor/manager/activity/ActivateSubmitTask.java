@@ -3,7 +3,6 @@ package com.velrolor.manager.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.velrolor.manager.remote.CarModelApi;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
@@ -25,16 +24,16 @@ import org.apache.http.util.EntityUtils;
 
 final class ActivateSubmitTask extends LoadingAsyncTask {
 
-	private final String firstValue;
-	private final String secondValue;
+	private final String vin;
+	private final String phone;
 	private final String plateNumber;
 	final ActivateActivity activity;
 
-	ActivateSubmitTask(ActivateActivity activity, Context context, String phoneNumber, String vin, String carNumber) {
+	ActivateSubmitTask(ActivateActivity activity, Context context, String vin, String phone, String carNumber) {
 		super(context);
 		this.activity = activity;
-		this.firstValue = phoneNumber;
-		this.secondValue = vin;
+		this.vin = vin;
+		this.phone = phone;
 		this.plateNumber = carNumber;
 	}
 	
@@ -47,10 +46,9 @@ final class ActivateSubmitTask extends LoadingAsyncTask {
 		String activateJson = null;
 		try {
 			// 调取接口，获取返回值
-			new CarModelApi();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("vin", firstValue));
-			params.add(new BasicNameValuePair("phone", secondValue));
+			params.add(new BasicNameValuePair("vin", vin));
+			params.add(new BasicNameValuePair("phone", phone));
 			params.add(new BasicNameValuePair("plateNbr", plateNumber));
 			params.add(new BasicNameValuePair("brand", activity.carTypeCode));
 			params.add(new BasicNameValuePair("model", activity.carTypeName));

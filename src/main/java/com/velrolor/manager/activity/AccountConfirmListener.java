@@ -8,18 +8,18 @@ import com.velrolor.manager.widget.InputDialogListener;
 final class AccountConfirmListener implements InputDialogListener {
 
 	private final InputDialog dialog;
-	final AccountClickListener activity;
+	final AccountClickListener clickListener;
 	
-	AccountConfirmListener(AccountClickListener activity, InputDialog dialog) {
-		this.activity = activity;
+	AccountConfirmListener(AccountClickListener clickListener, InputDialog dialog) {
+		this.clickListener = clickListener;
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void onPositiveClick() {
 		EditText inputEdit = dialog.getInputEdit();
-		if (activity.activity.validateAmount(inputEdit, dialog.getInputText())) {
-			AccountActivity.startWithdrawTask(activity.activity, dialog.getInputText());
+		if (clickListener.activity.validateAmount(inputEdit, dialog.getInputText())) {
+			AccountActivity.startWithdrawTask(clickListener.activity, dialog.getInputText());
 			dialog.hideKeyboard();
 			dialog.dismiss();
 		}

@@ -67,7 +67,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	 * Only fills the operator and status labels of the given view. The status shows code and
 	 * description joined by two spaces, e.g. code "2" and description "X" give "2  X".
 	 */
-	private void setupSwipeListener(View view) {
+	private void bindStatus(View view) {
 		TextView textView = (TextView) view.findViewById(R.id.textView_workstaff);
 		textView.setText(workStaff);
 
@@ -144,24 +144,24 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	 
 		switch (workType) {
 		case -1:
-			setupSwipeListener(view);
+			bindStatus(view);
 			break;
 		case 1:
-			setupSwipeListener(view);
+			bindStatus(view);
 			bindButtons(view);
 			break;
 		case 2:
-			setupSwipeListener(view);
+			bindStatus(view);
 			 
 			bindDetails(view);
 			bindButtons(view);
 			break;
 		case 3:
-			setupSwipeListener(view);
+			bindStatus(view);
 			bindDetails(view);
 			break;
 		case 4:
-			setupSwipeListener(view);
+			bindStatus(view);
  
 			bindDetails(view);
 			bindButtons(view);
@@ -183,7 +183,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
 			break;
 		case 5:
-			setupSwipeListener(view);
+			bindStatus(view);
 			bindDetails(view);
 			break;
 		}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.velrolor.manager.R;
+import com.velrolor.manager.entity.MaintenanceInfo;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.widget.HorizontalProgressBarWithNumber;
@@ -86,35 +87,35 @@ public class CarMaintenanceInfoActivity  extends BaseActivity {
 		// Item numbers do not match view suffixes: 1→5, 2→1, 3→4, 4→2, 5→3. Any other item is
 		// ignored.
 		switch (item) {
-		case 1:
+		case MaintenanceInfo.car_check:
 			activity.progressBar5.setReachedColor(color);
 			new ProgressAnimTask(activity, activity.progressBar5, percent, 0).execute();
 			activity.percentView5.setText(percentText);
 			activity.percentView5.setTextColor(color);
 			activity.remainView5.setText(remainText);
 			break;
-		case 2:
+		case MaintenanceInfo.engine_oil:
 			activity.progressBar1.setReachedColor(color);
 			new ProgressAnimTask(activity, activity.progressBar1, percent, 0).execute();
 			activity.percentView1.setText(percentText);
 			activity.percentView1.setTextColor(color);
 			activity.remainView1.setText(remainText);
 			break;
-		case 3:
+		case MaintenanceInfo.brake_fluid:
 			activity.progressBar4.setReachedColor(color);
 			new ProgressAnimTask(activity, activity.progressBar4, percent, 0).execute();
 			activity.percentView4.setText(percentText);
 			activity.percentView4.setTextColor(color);
 			activity.remainView4.setText(remainText);
 			break;
-		case 4:
+		case MaintenanceInfo.front_brake:
 			activity.progressBar2.setReachedColor(color);
 			new ProgressAnimTask(activity, activity.progressBar2, percent, 0).execute();
 			activity.percentView2.setText(percentText);
 			activity.percentView2.setTextColor(color);
 			activity.remainView2.setText(remainText);
 			break;
-		case 5:
+		case MaintenanceInfo.back_brake:
 			activity.progressBar3.setReachedColor(color);
 			new ProgressAnimTask(activity, activity.progressBar3, percent, 0).execute();
 			activity.percentView3.setText(percentText);

@@ -20,7 +20,7 @@ final class DayPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Uses the selector text unless c.c returns true for it; then today's date, formatted by
+        // Uses the selector text unless it is blank; then today's date, formatted by
         // DateUtils, is used, so the dialog still opens on a date.
         String dateStr = !StringUtils.isBlank(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils.formatDateToString(new Date());
         try {

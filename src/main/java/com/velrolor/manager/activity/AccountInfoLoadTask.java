@@ -36,12 +36,11 @@ final class AccountInfoLoadTask extends LoadingAsyncTask {
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
 			HttpResponse response = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.ACCOUNT_HOME_SALES_URL));
-			String paramCache = "[]";
+			String json = "[]";
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				paramCache = EntityUtils.toString(response.getEntity());
+				json = EntityUtils.toString(response.getEntity());
 			}
-			Map<String, Object> paramMap = JsonUtil.getGson().fromJson(paramCache, new AccountInfoTypeToken().getType());
-			params = paramMap;
+			params = JsonUtil.getGson().fromJson(json, new AccountInfoTypeToken().getType());
 		} catch (Exception ex) {
 			LogUtil.e(AccountActivity.getTag(), ex.getMessage());
 		}

@@ -11,12 +11,12 @@ import com.velrolor.manager.widget.LoadingAsyncTask;
 final class CustomerInfoLoadTask extends LoadingAsyncTask {
 
 	private final String vin;
-	private final Context context2;
+	private final Context launchContext;
 	
-	CustomerInfoLoadTask(Context context, String vin, Context context2) {
+	CustomerInfoLoadTask(Context context, String vin, Context launchContext) {
 		super(context);
 		this.vin = vin;
-		this.context2 = context2;
+		this.launchContext = launchContext;
 	}
 
 	@Override
@@ -40,9 +40,9 @@ final class CustomerInfoLoadTask extends LoadingAsyncTask {
 		CustomerInfo customerInfo = (CustomerInfo) result;
 		super.onPostExecute(customerInfo);
 		if (customerInfo == null) {
-			Toast.makeText(context2, "", Toast.LENGTH_SHORT).show();
+			Toast.makeText(launchContext, "", Toast.LENGTH_SHORT).show();
 		} else {
-			CustomerDetailActivity.launch(context2, customerInfo.getVin(), customerInfo.getPlateNbr(), 
+			CustomerDetailActivity.launch(launchContext, customerInfo.getVin(), customerInfo.getPlateNbr(), 
 					customerInfo.getCarBrand(), customerInfo.getBrandName(), customerInfo.getCarModel(), 
 					customerInfo.getModelName(), customerInfo.getUserNbr(), customerInfo.getUserName(),
 					customerInfo.getVipTime(),customerInfo.getRegDate());

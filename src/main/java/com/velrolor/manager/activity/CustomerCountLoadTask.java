@@ -41,12 +41,12 @@ final class CustomerCountLoadTask extends LoadingAsyncTask {
 		super.onPostExecute(countsJson);
 		if (countsJson != null) {
 			Map<String, Integer> countMap = JsonUtil.getGson().fromJson(countsJson, new CustomerCountTypeToken().getType());
-			String _201String = activity.getResources().getString(R.string.customer_detail_count, 
+			String fault201Text = activity.getResources().getString(R.string.customer_detail_count, 
 					ObjectUtils.defaultIfNull((Comparable) countMap.get("201"), "").toString());
-			String _202String = activity.getResources().getString(R.string.customer_detail_count, 
+			String fault202Text = activity.getResources().getString(R.string.customer_detail_count, 
 					ObjectUtils.defaultIfNull((Comparable) countMap.get("202"), "").toString());
-			activity.fault201Total.setText(_201String);
-			activity.fault202Total.setText(_202String);
+			activity.fault201Total.setText(fault201Text);
+			activity.fault202Total.setText(fault202Text);
 		}
 	}
 }

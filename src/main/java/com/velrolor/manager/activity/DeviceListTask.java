@@ -22,11 +22,11 @@ final class DeviceListTask extends LoadingAsyncTask
     final ProductBuyActivity activity;
     private final List devices;
 
-    DeviceListTask(ProductBuyActivity productbuyactivity, Context context, List list)
+    DeviceListTask(ProductBuyActivity activity, Context context, List deviceNames)
     {
         super(context);
-        activity = productbuyactivity;
-        devices = list;
+        this.activity = activity;
+        devices = deviceNames;
     }
 
     private String fetchDevices()
@@ -70,10 +70,10 @@ final class DeviceListTask extends LoadingAsyncTask
             // An empty picker still gets one placeholder entry
             if(devices.size() == 0)
                 devices.add("");
-            WheelPickerDialog wheelpickerdialog = new WheelPickerDialog(activity, "", devices);
-            wheelpickerdialog.show();
+            WheelPickerDialog dialog = new WheelPickerDialog(activity, "", devices);
+            dialog.show();
             if(devices.size() > 0)
-                wheelpickerdialog.setOnSelectListener(new DeviceSelectListener(this));
+                dialog.setOnSelectListener(new DeviceSelectListener(this));
         }
         catch(Exception exception)
         {

@@ -7,8 +7,8 @@ final class DeviceListTypeToken extends com.google.gson.reflect.TypeToken<List<M
 
 	final DeviceListTask owner;
 
-	DeviceListTypeToken(DeviceListTask devicelisttask) {
+	DeviceListTypeToken(DeviceListTask task) {
 		super();
-		this.owner = devicelisttask;
+		this.owner = task;
 	}
 }

@@ -84,9 +84,9 @@ public class BaseActivity extends Activity {
 		try {
 			// Runs on every resume, and each call replaces any touch listener already set on these
 			// views.
-			List<View> views1 = findViewsInWindow(ScrollView.class);
-			if (views1.size() > 0 ) {
-				Iterator<View> it = views1.iterator();
+			List<View> scrollViews = findViewsInWindow(ScrollView.class);
+			if (scrollViews.size() > 0 ) {
+				Iterator<View> it = scrollViews.iterator();
 				while (it.hasNext()) {
 					setupSwipeListener(it.next());
 				}
@@ -95,9 +95,9 @@ public class BaseActivity extends Activity {
 			e.printStackTrace();
 		}
 		try {
-			List<View> views2 = findViewsInWindow(XListView.class);
-			if (views2.size() > 0 ) {
-				Iterator<View> it = views2.iterator();
+			List<View> listViews = findViewsInWindow(XListView.class);
+			if (listViews.size() > 0 ) {
+				Iterator<View> it = listViews.iterator();
 				while (it.hasNext()) {
 					setupSwipeListener(it.next());
 				}

@@ -59,10 +59,10 @@ final class DeviceListTask extends LoadingAsyncTask
         
         try
         {
-            List list = JsonUtil.getGson().fromJson(json, new DeviceListTypeToken(this).getType());
-            for(int i = 0; i < list.size(); i++)
+            List deviceMaps = JsonUtil.getGson().fromJson(json, new DeviceListTypeToken(this).getType());
+            for(int i = 0; i < deviceMaps.size(); i++)
             {
-                Map map = (Map)list.get(i);
+                Map map = (Map)deviceMaps.get(i);
                 activity.selectedItems.put(i, map);
                 devices.add(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("devcName"), "").toString());
             }

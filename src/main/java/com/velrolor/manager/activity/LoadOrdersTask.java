@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -70,7 +71,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             HttpPost post = new HttpPost(url);
             post.setEntity(entity);
             HttpResponse response = client.doPost(post);
-            String jsonResult = response.getStatusLine().getStatusCode() == 200
+            String jsonResult = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK
                     ? EntityUtils.toString(response.getEntity()) : "[]";
             
             // 提取结果数据

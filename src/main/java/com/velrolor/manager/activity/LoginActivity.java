@@ -56,13 +56,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.login_submit:
 			String userName = accountInput.getText().toString();
 			if (org.apache.commons.lang3.StringUtils.isEmpty(userName)) {
-				// A duration of 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(this, "请填写账号", 1).show();
+				Toast.makeText(this, "请填写账号", Toast.LENGTH_LONG).show();
 				return;
 			}
 			String password = passwordInput.getText().toString();
 			if (org.apache.commons.lang3.StringUtils.isEmpty(password)) {
-				Toast.makeText(this, "请填写密码", 1).show();
+				Toast.makeText(this, "请填写密码", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The task starts only when both fields passed the checks above.

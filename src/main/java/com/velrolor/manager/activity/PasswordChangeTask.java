@@ -76,9 +76,9 @@ final class PasswordChangeTask extends LoadingAsyncTask {
         super.onPostExecute(boolean1);
         if (boolean1.booleanValue()) {
             ResetPwdActivity.clearInputs(activity);
-            Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, "", 0).show();
+            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,7 +25,7 @@ final class PriceTextWatcher
     {
         if(activity.codeText.getText().toString().isEmpty())
         {
-            Toast.makeText(activity, "", 0).show();
+            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         } else
         {
             String s = activity.countInput.getText().toString();
@@ -36,7 +36,7 @@ final class PriceTextWatcher
                     int i = Integer.parseInt(s);
                     if(i <= 0)
                     {
-                        Toast.makeText(activity, "\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", 0).show();
+                        Toast.makeText(activity, "\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", Toast.LENGTH_SHORT).show();
                     } else
                     {
                         double d = i * Double.parseDouble(activity.priceText.getText().toString());
@@ -48,7 +48,7 @@ final class PriceTextWatcher
                 }
                 catch(Exception exception)
                 {
-                    Toast.makeText(activity, "\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", 0).show();
+                    Toast.makeText(activity, "\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", Toast.LENGTH_SHORT).show();
                 }
             } else
             {

@@ -70,7 +70,7 @@ final class PurchaseTask extends LoadingAsyncTask
         String s = (String)obj;
         super.onPostExecute(s);
         if(s == null)
-            Toast.makeText(caller.activity, "", 0).show();
+            Toast.makeText(caller.activity, "", Toast.LENGTH_SHORT).show();
         else if(s.equals(""))
             caller.activity.finish();
     }

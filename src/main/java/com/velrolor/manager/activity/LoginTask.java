@@ -28,7 +28,7 @@ final class LoginTask extends LoadingAsyncTask {
 
     private Boolean login() {
         Boolean success = false;
-        // If c.a is true for either the username or the password, the remote call is skipped and
+        // If the username or the password is empty, the remote call is skipped and
         // the result is false.
         if (StringUtils.isEmpty(username) || StringUtils.isEmpty(password)) {
             return success;

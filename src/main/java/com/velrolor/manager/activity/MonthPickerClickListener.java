@@ -20,7 +20,7 @@ final class MonthPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Uses the selector text unless c.c returns true for it; then the current month, formatted
+        // Uses the selector text unless it is blank; then the current month, formatted
         // by DateUtils, is used, so the dialog still opens on a month.
         String dateStr = !StringUtils.isBlank(activity.dateSelector.getText()) ? (String) activity.dateSelector.getText() : DateUtils.formatMonthToString(new Date());
         try {

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.velrolor.manager.R;
 import com.velrolor.manager.entity.OrderInfo;
-import com.velrolor.manager.remote.OrderModel;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
@@ -17,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -37,64 +37,42 @@ public final class OrderLoadTask extends LoadingAsyncTask
 		List<OrderInfo> list = new ArrayList<OrderInfo>();
 		try
 		{
-			OrderModel ordermodel = activity.orderModel;
-			int i = activity.pageNumber;
-			String s = activity.orderType;
-			String s1 = (new StringBuilder()).append("").append(10).toString();
-			String s2 = (new StringBuilder()).append("").append(true).toString();
-			ArrayList arraylist = new ArrayList();
-			BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("pageNo", (new StringBuilder()).append("").append(i).toString());
-			BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("pageSize", s1);
-			BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair("autoCount", s2);
-			BasicNameValuePair basicnamevaluepair3 = new BasicNameValuePair("workType", s);
-			arraylist.add(basicnamevaluepair);
-			arraylist.add(basicnamevaluepair1);
-			arraylist.add(basicnamevaluepair2);
-			arraylist.add(basicnamevaluepair3);
-			HttpClientUtil httpclientutil = HttpClientUtil.getClient();
-			UrlEncodedFormEntity urlencodedformentity = new UrlEncodedFormEntity(arraylist, "UTF-8");
-			HttpPost httppost = new HttpPost(UrlConfig.ACTIVE_ORDER_PAGE);
-			httppost.setEntity(urlencodedformentity);
-			String s3 = "[]";
-			HttpResponse httpresponse = httpclientutil.doPost(httppost);
-			if (httpresponse.getStatusLine().getStatusCode() == 200)
-				s3 = EntityUtils.toString(httpresponse.getEntity());
-			Map resultmap = (Map)JsonUtil.getGson().fromJson(s3, new OrderMapTypeToken(this).getType());
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("pageNo", String.valueOf(activity.pageNumber)));
+			params.add(new BasicNameValuePair("pageSize", String.valueOf(10)));
+			params.add(new BasicNameValuePair("autoCount", "true"));
+			params.add(new BasicNameValuePair("workType", activity.orderType));
+			HttpClientUtil client = HttpClientUtil.getClient();
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+			HttpPost post = new HttpPost(UrlConfig.ACTIVE_ORDER_PAGE);
+			post.setEntity(entity);
+			String json = "[]";
+			HttpResponse response = client.doPost(post);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+				json = EntityUtils.toString(response.getEntity());
+			Map resultmap = JsonUtil.getGson().fromJson(json, new OrderMapTypeToken(this).getType());
 			double d = Double.parseDouble(resultmap.get("totalCount").toString());
 			activity.totalCount = (int)d;
-			List list1 = (List)resultmap.get("result");
-			new OrderInfo();
-			for (int j = 0; j < list1.size(); j++)
+			List rows = (List)resultmap.get("result");
+			for (int j = 0; j < rows.size(); j++)
 			{
-				Map map = (Map)list1.get(j);
+				Map map = (Map)rows.get(j);
 				System.out.println(map);
 				OrderInfo orderinfo = new OrderInfo();
-				String s5;
-				String s6;
-				StringBuilder stringbuilder;
-				String s7;
-				StringBuilder stringbuilder1;
-				String s8;
-				String s9;
-				String s10;
-				String s11;
-				String s12;
+				String plateNbr;
 				if (map.get("plateNbr") == null)
-					s5 = "";
+					plateNbr = "";
 				else
-					s5 = map.get("plateNbr").toString();
-				orderinfo.setPlateNbr(s5);
-				s6 = map.get("createTime").toString();
-				stringbuilder = (new StringBuilder()).append(s6.split("-")[1]).append("");
-				s7 = s6.split("-")[2];
-				stringbuilder1 = stringbuilder.append(s7).append("");
-				s8 = stringbuilder1.toString();
-				orderinfo.setCreateTime(s8);
+					plateNbr = map.get("plateNbr").toString();
+				orderinfo.setPlateNbr(plateNbr);
+				String createTime = map.get("createTime").toString();
+				orderinfo.setCreateTime(createTime.split("-")[1] + "" + createTime.split("-")[2] + "");
+				String workStaff;
 				if (map.get("workStaff") == null)
-					s9 = "";
+					workStaff = "";
 				else
-					s9 = map.get("workStaff").toString();
-				orderinfo.setWorkStaff(s9);
+					workStaff = map.get("workStaff").toString();
+				orderinfo.setWorkStaff(workStaff);
 				if (activity.orderType.equals("1"))
 				{
 					if (map.get("workStatus").equals("1"))
@@ -116,20 +94,19 @@ public final class OrderLoadTask extends LoadingAsyncTask
 						orderinfo.setWorkStatus("");
 				} else
 				{
+					String totalFee;
 					if (map.get("totalFee") == null)
-						s10 = "";
+						totalFee = "";
 					else
-						s10 = (new StringBuilder()).append("").append(map.get("totalFee").toString()).append("").toString();
-					orderinfo.setWorkStatus(s10);
+						totalFee = "" + map.get("totalFee").toString() + "";
+					orderinfo.setWorkStatus(totalFee);
 				}
-				s11 = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("vin"), "").toString();
-				orderinfo.setVin(s11);
-				s12 = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("workSeq"), "").toString();
-				orderinfo.setWorkSeq(s12);
+				orderinfo.setVin(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("vin"), "").toString());
+				orderinfo.setWorkSeq(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("workSeq"), "").toString());
 				list.add(orderinfo);
 			}
 
-			activity.offset = activity.offset + list1.size();
+			activity.offset = activity.offset + rows.size();
 		}
 		catch (Exception exception)
 		{

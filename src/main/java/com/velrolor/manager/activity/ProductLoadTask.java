@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.velrolor.manager.R;
 import com.velrolor.manager.entity.Product;
-import com.velrolor.manager.remote.ProductModel;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
@@ -18,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
@@ -36,44 +36,41 @@ public final class ProductLoadTask extends LoadingAsyncTask
 		List<Product> list = new ArrayList<Product>();
 		try
 		{
-			ProductModel productmodel = activity.productModel;
-			String s = "[]";
-			HttpResponse httpresponse = null;
-			httpresponse = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.AGENT_STORAGE_LIST));
-			if (httpresponse.getStatusLine().getStatusCode() == 200)
-				s = EntityUtils.toString(httpresponse.getEntity());
-			List list1 = (List)JsonUtil.getGson().fromJson(s, new ProductListTypeToken(this)
+			String json = "[]";
+			HttpResponse response = HttpClientUtil.getClient().doPost(new HttpPost(UrlConfig.AGENT_STORAGE_LIST));
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+				json = EntityUtils.toString(response.getEntity());
+			List rows = (List)JsonUtil.getGson().fromJson(json, new ProductListTypeToken(this)
 					.getType());
-			new Product();
-			Object obj = list1.iterator();
+			Iterator iterator = rows.iterator();
 			do
 			{
-				if (!((Iterator) (obj)).hasNext())
+				if (!iterator.hasNext())
 					break;
-				Map map = (Map)((Iterator)(obj)).next();
+				Map map = (Map)iterator.next();
 				Product product = new Product();
 				double d = Double.parseDouble(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("storageCnt"), "").toString());
 				product.setAmount((int)d);
-				boolean flag;
+				boolean coupon;
 				if (org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("isCoupon"), "").toString().equals("0"))
-					flag = false;
+					coupon = false;
 				else
-					flag = true;
-				product.setCoupon(flag);
-				String s1 = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("devcName"), "").toString();
-				product.setName(s1);
+					coupon = true;
+				product.setCoupon(coupon);
+				String name = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("devcName"), "").toString();
+				product.setName(name);
 				double d1 = Double.parseDouble(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("price"), "").toString());
 				product.setPrice(d1);
-				Object obj1;
-				if (flag)
+				String couponFee;
+				if (coupon)
 				{
-					obj1 = (new StringBuilder()).append(org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("couponFee"), "").toString()).append("").toString();
+					couponFee = org.apache.commons.lang3.ObjectUtils.defaultIfNull(map.get("couponFee"), "").toString() + "";
 				}
 				else
 				{
-					obj1 = "";
+					couponFee = "";
 				}
-				product.setCouponFee(((String) (obj1)));
+				product.setCouponFee(couponFee);
 				list.add(product);
 			} while (true);
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.velrolor.manager.remote.CustomerApi;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
@@ -39,7 +38,6 @@ final class GiftSubmitTask extends LoadingAsyncTask {
     private String postGift() {
         String result = null;
         try {
-            CustomerApi api = listener.activity.presenter;
             String userNbr = listener.activity.userNbr;
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             BasicNameValuePair userPair = new BasicNameValuePair("userNbr", userNbr);

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.velrolor.manager.R;
 import com.velrolor.manager.entity.OrderInfo;
 import com.velrolor.manager.receiver.push.cache.PushMessage;
-import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
@@ -55,7 +54,6 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             
             // 发送请求
             String url = "";
-            ApiConstants urls = activity.loader;
             int pageNo = activity.pageNo;
             if(Integer.parseInt(activity.serviceType) == 2){
             	 url = UrlConfig.SERVICE_FAULT_WEEK_LIST;

@@ -22,7 +22,6 @@ final class LogoutTask extends LoadingAsyncTask {
 
     @Override
     protected final Object doInBackground(Object... arg0) {
-        new UserService();
         UserService.logout();
         return true;
     }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.velrolor.manager.R;
 import com.velrolor.manager.entity.OrderInfo;
 import com.velrolor.manager.receiver.push.cache.PushMessage;
-import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
@@ -20,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -54,7 +54,6 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             
             // 发送请求
             String url = "";
-            ApiConstants urls = activity.loader;
             int pageNo = activity.pageNo;
             if(Integer.parseInt(activity.serviceType) == 2){
             	 url = UrlConfig.SERVICE_FAULT_WEEK_LIST;
@@ -70,7 +69,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             HttpPost post = new HttpPost(url);
             post.setEntity(entity);
             HttpResponse response = client.doPost(post);
-            String jsonResult = response.getStatusLine().getStatusCode() == 200
+            String jsonResult = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK
                     ? EntityUtils.toString(response.getEntity()) : "[]";
             
             // 提取结果数据

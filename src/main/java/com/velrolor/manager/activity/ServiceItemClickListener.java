@@ -5,24 +5,21 @@ import android.widget.AdapterView;
 
 import com.velrolor.manager.entity.OrderInfo;
 
-// Referenced classes of package com.velrolor.manager.activity:
-//            ServiceInfoActivity, CustomerDetailActivity
-
 final class ServiceItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
     final ServiceInfoActivity activity;
 
-    ServiceItemClickListener(ServiceInfoActivity serviceinfoactivity)
+    ServiceItemClickListener(ServiceInfoActivity activity)
     {
-        activity = serviceinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        OrderInfo orderinfo = (OrderInfo)adapterview.getItemAtPosition(i);
-        CustomerDetailActivity.loadCustomer(activity, orderinfo.getVin());
+        OrderInfo order = (OrderInfo)parent.getItemAtPosition(position);
+        CustomerDetailActivity.loadCustomer(activity, order.getVin());
     }
 }

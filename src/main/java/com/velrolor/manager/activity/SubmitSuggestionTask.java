@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.velrolor.manager.R;
-import com.velrolor.manager.remote.FeedbackService;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.util.SharedPreferencesUtil;
@@ -14,6 +13,8 @@ import com.velrolor.manager.util.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.apache.http.HttpStatus;
 
 /**
  * 提交建议任务
@@ -36,7 +37,6 @@ final class SubmitSuggestionTask extends LoadingAsyncTask {
 
     private Boolean submitSuggestion() {
         try {
-            new FeedbackService();
             HttpClientUtil client = HttpClientUtil.getClient();
             Map<String, String> params = new HashMap<String, String>();
             params.put("app_name", "");
@@ -44,7 +44,7 @@ final class SubmitSuggestionTask extends LoadingAsyncTask {
             params.put("suggest_type", suggestType);
             params.put("suggestion", suggestion);
             params.put("phone", SharedPreferencesUtil.getStringValue("USER_NAME", ""));
-            return 200 == client.post(UrlConfig.SUGGESTION, params).getStatus();
+            return HttpStatus.SC_OK == client.post(UrlConfig.SUGGESTION, params).getStatus();
         } catch (Exception e) {
             LogUtil.e(SuggestionActivity.TAG, e.getMessage());
             return false;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.velrolor.manager.entity.WorkItem;
-import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
 import com.velrolor.manager.util.LogUtil;
@@ -16,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -64,7 +64,6 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 	private String[] submitWork() {
 		String[] ret = null;
 		try {
-			ApiConstants presenter = activity.presenter;
 			WorkItem item = activity.workItem;
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("optype", optype));
@@ -81,11 +80,11 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 			post.setEntity(entity);
 			HttpResponse response = client.doPost(post);
 			ret = new String[2];
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String body = EntityUtils.toString(response.getEntity());
 				ret[0] = "0";
 				ret[1] = body;
-			} else if (response.getStatusLine().getStatusCode() == 404) {
+			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				// 失败时返回服务端的提示信息
 				String body = EntityUtils.toString(response.getEntity());
 				// A body that is not JSON, such as an error page, throws here and counts as an exception.

@@ -13,7 +13,6 @@ import com.velrolor.manager.customer.FirstWorkFragment;
 import com.velrolor.manager.customer.CouponFeeFragment;
 import com.velrolor.manager.customer.ThirdWorkFragment;
 import com.velrolor.manager.customer.FourthWorkFragment;
-import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.DataUtils;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.JsonUtil;
@@ -39,15 +38,14 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
     
     final CustomerServiceActivity activity;
 
-    WorkInfoLoadTask(CustomerServiceActivity customerServiceActivity, Context activity) {
-        super(activity);
-        this.activity = customerServiceActivity;
+    WorkInfoLoadTask(CustomerServiceActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     private String fetchWorkInfo() {
-        String str;
+        String json;
         try {
-            ApiConstants repository = activity.presenter;
             String vin = activity.workItem.getVin();
             String workSeq = activity.workItem.getWorkSeq();
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
@@ -63,16 +61,16 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
            
             if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 
-                str =  EntityUtils.toString(resp.getEntity());
+                json =  EntityUtils.toString(resp.getEntity());
             } else {
                 
-                str = null;
+                json = null;
             }
         } catch (Exception e) {
-            str = null;
+            json = null;
             LogUtil.e(CustomerServiceActivity.TAG, e.getMessage());
         }
-        return str;
+        return json;
     }
 
     @Override

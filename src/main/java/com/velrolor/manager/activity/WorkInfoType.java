@@ -8,8 +8,8 @@ final class WorkInfoType extends TypeToken<Map<String, Object>> {
 
     final WorkInfoLoadTask task;
 
-    WorkInfoType(WorkInfoLoadTask workInfoLoadTask) {
-        this.task = workInfoLoadTask;
+    WorkInfoType(WorkInfoLoadTask task) {
+        this.task = task;
     }
     
 }

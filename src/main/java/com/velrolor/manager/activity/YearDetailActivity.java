@@ -72,9 +72,8 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 	final void stopLoading() {
 		listView.stopRefresh(); // 停止刷新
 		listView.stopLoadMore(); // 停止加载
-		XListView localXListView = listView;
 		DateUtils.formatDateTimeToString(new Date());
-		localXListView.updateRefreshTime();
+		listView.updateRefreshTime();
 	}
 
 	void showSummary() {

@@ -18,10 +18,10 @@ final class YearItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) arg0
-                .getItemAtPosition(arg2);
+        Map<String, Object> item = (Map<String, Object>) parent
+                .getItemAtPosition(position);
 
         Intent intent = new Intent(activity, MonthDetailActivity.class);
         Bundle bundle = new Bundle();

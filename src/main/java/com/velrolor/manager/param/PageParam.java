@@ -10,12 +10,12 @@ public enum PageParam {
     private int size;
     private String key;
 
-    private PageParam(int i) {
-        size = i;
+    private PageParam(int size) {
+        this.size = size;
     }
 
-    private PageParam(String s) {
-        key = s;
+    private PageParam(String key) {
+        this.key = key;
     }
 
     public final String getKey() {

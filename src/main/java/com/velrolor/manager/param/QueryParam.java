@@ -15,8 +15,8 @@ public enum QueryParam {
     
     private String key;
 
-    private QueryParam(String s) {
-        key = s;
+    private QueryParam(String key) {
+        this.key = key;
     }
 
     public final String getKey() {

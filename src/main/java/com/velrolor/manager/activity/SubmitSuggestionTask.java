@@ -52,7 +52,7 @@ final class SubmitSuggestionTask extends LoadingAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return submitSuggestion();
     }
 

@@ -12,7 +12,7 @@ final class SuggestionTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
         activity.updateRemains();
     }
 

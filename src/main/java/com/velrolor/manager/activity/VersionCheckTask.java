@@ -39,7 +39,7 @@ final class VersionCheckTask extends LoadingAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return loadVersionInfo();
     }
 

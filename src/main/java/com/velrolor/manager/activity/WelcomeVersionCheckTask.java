@@ -37,7 +37,7 @@ final class WelcomeVersionCheckTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return loadVersionInfo();
     }
 

@@ -52,7 +52,7 @@ final class RegionLoadTask extends LoadingAsyncTask {
 	
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		if (activity.carTypes.size() == 0 || activity.carSeries.size() == 0) {
 			return;
 		}

@@ -39,7 +39,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 	final void updateRemains() {
 		Editable editable = contentEdit.getEditableText();
 		if (org.apache.commons.lang3.StringUtils.isNotEmpty(editable.toString())) {
-			remainsView.setText(new StringBuilder().append(editable.toString().length()).append("/").append("256").toString());
+			remainsView.setText(editable.toString().length() + "/256");
 		} else {
 			remainsView.setText("0/256");
 		}

@@ -12,7 +12,6 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.ProductListAdapter;
 import com.velrolor.manager.entity.Product;
 import com.velrolor.manager.remote.ProductModel;
-import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.util.NetWorkUtil;
@@ -48,8 +47,6 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
 		this.productListView.stopRefresh();
 		this.productListView.stopLoadMore();
 		lastRefreshTime = new Date();
-		String timeFormat = "yyyy-MM-dd HH:mm:ss";
-		DateUtils.getAsString(lastRefreshTime, timeFormat);
 		this.productListView.updateRefreshTime();
 	}
 	

@@ -15,7 +15,6 @@ import com.velrolor.manager.receiver.push.cache.PushCache;
 import com.velrolor.manager.receiver.push.cache.PushMessage;
 import com.velrolor.manager.receiver.push.cache.PushType;
 import com.velrolor.manager.remote.ApiConstants;
-import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
@@ -64,7 +63,6 @@ public class ServiceInfoActivity extends BaseActivity implements XListViewListen
 		listView.stopRefresh();// 停止刷新
 		listView.stopLoadMore();// 停止加载
 		lastRefreshDate = new Date();
-		DateUtils.getAsString(lastRefreshDate, "yyyy-MM-dd HH:mm:ss");
 		listView.updateRefreshTime();
 	}
 

@@ -106,8 +106,8 @@ public class ServiceInfoActivity extends BaseActivity implements XListViewListen
 
 		setContentView(R.layout.activity_service_info);
 
-		Bundle b = getIntent().getExtras();
-		serviceType = b.getString("typ");
+		Bundle extras = getIntent().getExtras();
+		serviceType = extras.getString("typ");
 		TextView titleView = (TextView) findViewById(R.id.common_title_text);
 		// Any type other than "2" gets the maintenance title.
 		if (serviceType.equals("2")) {

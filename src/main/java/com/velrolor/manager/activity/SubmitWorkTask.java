@@ -123,9 +123,9 @@ final class SubmitWorkTask extends LoadingAsyncTask<Void, Void, String[]> {
 				}
 				activity.loadWorkItem();
 			} else {
-				Object obj = map.get("msg");
+				Object msgValue = map.get("msg");
 				// A missing msg yields an empty toast.
-				String msg = org.apache.commons.lang3.ObjectUtils.defaultIfNull(obj, "").toString();// 添加失败
+				String msg = org.apache.commons.lang3.ObjectUtils.defaultIfNull(msgValue, "").toString();// 添加失败
 				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			}
 		} else {

@@ -61,12 +61,12 @@ public final class YearDetailLoadTask extends LoadingAsyncTask {
 					PageParam.pageSize12.getSize(), 
 					QueryParam.year, 
 					(String) activity.dateSelector.getText());
-			Map<String, Object> typeInfo = JsonUtil.getGson().fromJson(detailsJson, new YearDetailTypeToken().getType());
-			Map<String, Object> sumInfo = (Map<String, Object>)typeInfo.get(QueryParam.sumInfo.getKey());
+			Map<String, Object> response = JsonUtil.getGson().fromJson(detailsJson, new YearDetailTypeToken().getType());
+			Map<String, Object> sumInfo = (Map<String, Object>)response.get(QueryParam.sumInfo.getKey());
 			activity.totalCount = (int) Double.parseDouble(YearDetailActivity.getValue(sumInfo, QueryParam.count.getKey()));
 			activity.totalAmount = YearDetailActivity.getValue(sumInfo, QueryParam.fee.getKey());
-			if (typeInfo.get(PageParam.result.getKey()) != null) {
-				details = (List<Map<String, Object>>) typeInfo.get(PageParam.result.getKey());
+			if (response.get(PageParam.result.getKey()) != null) {
+				details = (List<Map<String, Object>>) response.get(PageParam.result.getKey());
 			}
 		} catch (Exception e) {
 			LogUtil.e(YearDetailActivity.class.getName(), e.getMessage());

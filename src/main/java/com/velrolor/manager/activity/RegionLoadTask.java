@@ -60,11 +60,11 @@ final class RegionLoadTask extends LoadingAsyncTask {
 		for (Map.Entry<String, String> brandEntry : activity.carTypes.entrySet()) {
 			String brandCode = brandEntry.getKey();
 			LinkedHashMap<String, String> models = activity.carSeries.get(brandCode);
-			List<String> modelName = new ArrayList<String>();
+			List<String> names = new ArrayList<String>();
 			for (Map.Entry<String, String> modelEntry : models.entrySet()) {
-				modelName.add(modelEntry.getValue());
+				names.add(modelEntry.getValue());
 			}
-			modelNames.put(brandEntry.getValue(), modelName);
+			modelNames.put(brandEntry.getValue(), names);
 		}
 		
 		LinkagePickerDialog dialog = new LinkagePickerDialog(activity, "", modelNames) ;

@@ -15,14 +15,14 @@ final class RegionPickListener implements OnLinkagePickListener {
 	}
 
 	@Override
-	public void onPick(int pos1, int pos2) {
+	public void onPick(int brandPosition, int modelPosition) {
 		int typeIndex = 0;
 		StringBuffer buffer = new StringBuffer();
 		int modelIndex;
 		for (Map.Entry<String, String> entry : owner.activity.carTypes.entrySet()) {
 			String key = entry.getKey();
 			String value = entry.getValue();
-			if (typeIndex == pos1) {
+			if (typeIndex == brandPosition) {
 				owner.activity.carTypeCode = key;
 				buffer.append(value);
 				break;
@@ -35,7 +35,7 @@ final class RegionPickListener implements OnLinkagePickListener {
 		for (Map.Entry<String, String> entry : mappings.entrySet()) {
 			String key = entry.getKey();
 			String value = entry.getValue();
-			if (modelIndex == pos2) {
+			if (modelIndex == modelPosition) {
 				owner.activity.carTypeName = key;
 				buffer.append(" ").append(value);
 				break;

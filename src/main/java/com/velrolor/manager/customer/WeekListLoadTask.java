@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -91,7 +92,7 @@ public final class WeekListLoadTask extends AsyncTask {
             HttpResponse response = client.doPost(post);
 
             String json;
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 json = EntityUtils.toString(response.getEntity());
             } else {
                 json = "[]";

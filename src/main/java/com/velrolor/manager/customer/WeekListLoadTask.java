@@ -74,12 +74,9 @@ public final class WeekListLoadTask extends AsyncTask {
         Map<String, Object> result = new HashMap<String, Object>();
 
         try {
-            int pageNo = fragment.pageNo;
-            int pageSize = fragment.pageSize;
-
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            BasicNameValuePair pageNoPair = new BasicNameValuePair("pageNo", pageNo + "");
-            BasicNameValuePair pageSizePair = new BasicNameValuePair("pageSize", pageSize + "");
+            BasicNameValuePair pageNoPair = new BasicNameValuePair("pageNo", fragment.pageNo + "");
+            BasicNameValuePair pageSizePair = new BasicNameValuePair("pageSize", fragment.pageSize + "");
             BasicNameValuePair autoCountPair = new BasicNameValuePair("autoCount", "true");
             params.add(pageNoPair);
             params.add(pageSizePair);

@@ -77,7 +77,7 @@ public final class ServiceInfoLoadTask extends AsyncTask {
                 // 获取服务列表
                 List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
 
-                CustomerServiceInfo car = new CustomerServiceInfo();
+                CustomerServiceInfo car;
                 for (int i = 0; i < list.size(); i++) {
                     Map<String, Object> serviceMap = list.get(i);
                     car = new CustomerServiceInfo();

@@ -103,7 +103,7 @@ public final class WeekListLoadTask extends AsyncTask {
 
                 List<Map<String, Object>> weekList = (List<Map<String, Object>>) data.get("list");
 
-                CustomerServiceInfo car = new CustomerServiceInfo();
+                CustomerServiceInfo car;
                 for (int i = 0; i < weekList.size(); i++) {
                     Map<String, Object> weekMap = weekList.get(i);
                     car = new CustomerServiceInfo();

@@ -22,7 +22,6 @@ final class HomeStatsTask extends LoadingAsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        HomeRepository repository = fragment.repository;
         return HomeRepository.fetchHomeStats();
     }
 
@@ -34,12 +33,12 @@ final class HomeStatsTask extends LoadingAsyncTask {
             Gson gson = JsonUtil.getGson();
             Map<String, Object> resultMap = gson.fromJson(feedbackStr, new HomeStatsType(this).getType());
             
-            String time = ObjectUtils.defaultIfNull(resultMap.get("todaySaledAmount"), "0").toString();
-            int salesToday =   (int) Double.parseDouble(time);
-            String time2 = ObjectUtils.defaultIfNull(resultMap.get("hasSaledAmount"), "0").toString();
-            int soldCoupon = (int)Double.parseDouble(time2);
-            String time3 = ObjectUtils.defaultIfNull(resultMap.get("canGiftAmount"), "0").toString();
-            int availableCoupon = (int) Double.parseDouble(time3);
+            String salesTodayValue = ObjectUtils.defaultIfNull(resultMap.get("todaySaledAmount"), "0").toString();
+            int salesToday = (int) Double.parseDouble(salesTodayValue);
+            String soldCouponValue = ObjectUtils.defaultIfNull(resultMap.get("hasSaledAmount"), "0").toString();
+            int soldCoupon = (int) Double.parseDouble(soldCouponValue);
+            String availableCouponValue = ObjectUtils.defaultIfNull(resultMap.get("canGiftAmount"), "0").toString();
+            int availableCoupon = (int) Double.parseDouble(availableCouponValue);
             
             fragment.salesTodayText.setText("" + salesToday);
             fragment.soldCouponText.setText("" + soldCoupon);

@@ -90,28 +90,28 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
      */
     final void refreshFaultCounts() {
         String agentId = AppContext.getAuth().getAgentId();
-        String key1 = PushCache.buildKey(agentId, PushType.FAULT);
-        String key2 = PushCache.buildKey(agentId, PushType.MAINTAIN);
+        String faultKey = PushCache.buildKey(agentId, PushType.FAULT);
+        String maintainKey = PushCache.buildKey(agentId, PushType.MAINTAIN);
 
-        PushCache<PushMessage> cache1 = new PushCache(key1, PushMessage.class);
-        PushCache<PushMessage> cache2 = new PushCache(key2, PushMessage.class);
+        PushCache<PushMessage> faultCache = new PushCache(faultKey, PushMessage.class);
+        PushCache<PushMessage> maintainCache = new PushCache(maintainKey, PushMessage.class);
 
-        int count1 = cache1.countUnread();
-        int count2 = cache2.countUnread();
+        int faultCount = faultCache.countUnread();
+        int maintainCount = maintainCache.countUnread();
 
-        if (count1 == 0) {
+        if (faultCount == 0) {
             faultCountText.setText("");
             faultCountText.setVisibility(View.GONE);
         } else {
-            faultCountText.setText(count1 + "");
+            faultCountText.setText(faultCount + "");
             faultCountText.setVisibility(View.VISIBLE);
         }
 
-        if (count2 == 0) {
+        if (maintainCount == 0) {
             maintainCountText.setText("");
             maintainCountText.setVisibility(View.GONE);
         } else {
-            maintainCountText.setText(count2 + "");
+            maintainCountText.setText(maintainCount + "");
             maintainCountText.setVisibility(View.VISIBLE);
         }
     }

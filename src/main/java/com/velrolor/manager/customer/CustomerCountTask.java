@@ -22,7 +22,7 @@ final class CustomerCountTask extends AsyncTask {
         String data = null;
         try {
             data = this.detailFragment.model.queryFaultCounts(this.detailFragment.vin,
-                    this.detailFragment.workSeq);
+                    this.detailFragment.carBrand);
         } catch (Exception e) {
             LogUtil.e(CustomerInfoFragment.TAG, e.getMessage());
         }

@@ -58,7 +58,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 
     String plateNbr;
 
-    String workSeq;
+    String carBrand;
 
     CustomerApi model = new CustomerApi();
 
@@ -85,7 +85,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 
             // 201故障
             case R.id.fault_201_layout:
-                Fault201Activity.launch(getActivity(), plateNbr, vin, workSeq);
+                Fault201Activity.launch(getActivity(), plateNbr, vin, carBrand);
                 break;
 
             // 202故障

@@ -46,7 +46,7 @@ final class CustomerInfoTask extends LoadingAsyncTask {
             detailFragment.userRegDateText.setText(customer.getVipTime());
             detailFragment.carRegDateText.setText(customer.getRegDate());
             detailFragment.plateNbr = customer.getPlateNbr();
-            detailFragment.workSeq = customer.getCarBrand();
+            detailFragment.carBrand = customer.getCarBrand();
             CustomerInfoFragment.loadFaultCounts(detailFragment);
         }
     }

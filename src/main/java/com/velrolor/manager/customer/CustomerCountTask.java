@@ -18,7 +18,7 @@ final class CustomerCountTask extends AsyncTask {
         this.detailFragment = detailFragment;
     }
 
-    private String fetchCustomerStats() {
+    private String fetchFaultCounts() {
         String data = null;
         try {
             data = this.detailFragment.model.queryFaultCounts(this.detailFragment.vin,
@@ -31,7 +31,7 @@ final class CustomerCountTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return fetchCustomerStats();
+        return fetchFaultCounts();
     }
 
     @Override
@@ -40,13 +40,13 @@ final class CustomerCountTask extends AsyncTask {
         String data = (String) result;
         super.onPostExecute(data);
         if (data != null) {
-            Map<String, Integer> orderCountMap;
-            orderCountMap = JsonUtil.getGson().fromJson(data,
+            Map<String, Integer> faultCounts;
+            faultCounts = JsonUtil.getGson().fromJson(data,
                     new CountTypeToken(this).getType());
             String fault201Total = detailFragment.getResources().getString(R.string.customer_detail_count,
-                    ObjectUtils.defaultIfNull(orderCountMap.get("201"), "").toString());
+                    ObjectUtils.defaultIfNull(faultCounts.get("201"), "").toString());
             String fault202Total = detailFragment.getResources().getString(R.string.customer_detail_count,
-                    ObjectUtils.defaultIfNull(orderCountMap.get("202"), "").toString());
+                    ObjectUtils.defaultIfNull(faultCounts.get("202"), "").toString());
             detailFragment.fault201Total.setText(fault201Total);
             detailFragment.fault202Total.setText(fault202Total);
         }

@@ -16,9 +16,9 @@ final class CustomerLoadTask extends AsyncTask {
     final CustomerListFragment fragment;
     private boolean refresh;
 
-    public CustomerLoadTask(CustomerListFragment customerListFragment, boolean b) {
+    public CustomerLoadTask(CustomerListFragment customerListFragment, boolean refresh) {
         this.fragment = customerListFragment;
-        this.refresh = b;
+        this.refresh = refresh;
     }
 
     /**
@@ -32,9 +32,9 @@ final class CustomerLoadTask extends AsyncTask {
                 fragment.page = 1;
             }
 
-            Map<String, Object> params = fragment.repository.queryCustomers(fragment.page, PageParam.pageSize.getSize());
-            if (params != null) {
-                return (List<CustomerInfo>) params.get(PageParam.result.getKey());
+            Map<String, Object> response = fragment.repository.queryCustomers(fragment.page, PageParam.pageSize.getSize());
+            if (response != null) {
+                return (List<CustomerInfo>) response.get(PageParam.result.getKey());
             }
         } catch (Exception e) {
             LogUtil.e(CustomerListFragment.TAG, e.getMessage());

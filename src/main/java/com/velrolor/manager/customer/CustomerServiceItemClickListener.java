@@ -15,8 +15,8 @@ final class CustomerServiceItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CustomerServiceInfo customer = (CustomerServiceInfo) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CustomerServiceInfo customer = (CustomerServiceInfo) adapterView.getItemAtPosition(position);
         CustomerDetailActivity.loadCustomer(fragment.getActivity(), customer.getVin());
     }
 }

@@ -20,10 +20,10 @@ public final class FirstWorkFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_work_1, container, false);
         CustomerServiceActivity serviceActivity = (CustomerServiceActivity) this.getActivity();
-        View btnSc = rootView.findViewById(R.id.work_btn_2);
-        btnSc.setOnClickListener(serviceActivity);
-        View btnQx = rootView.findViewById(R.id.work_btn_3);
-        btnQx.setOnClickListener(serviceActivity);
+        View btnStart = rootView.findViewById(R.id.work_btn_2);
+        btnStart.setOnClickListener(serviceActivity);
+        View btnCancel = rootView.findViewById(R.id.work_btn_3);
+        btnCancel.setOnClickListener(serviceActivity);
         serviceActivity.initAfterFrameLayoutCreated(rootView);
         return rootView;
     }

@@ -11,13 +11,11 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.CustomerInfoAdapter;
 import com.velrolor.manager.entity.CustomerInfo;
 import com.velrolor.manager.remote.CustomerApi;
-import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class CustomerListFragment extends Fragment implements XListViewListener {
@@ -35,7 +33,6 @@ public class CustomerListFragment extends Fragment implements XListViewListener 
     void finishLoad(boolean refresh) {
         if (refresh) {
             listView.stopRefresh();
-            DateUtils.getAsString(new Date(), "yyyy-MM-dd HH:mm:ss");
             listView.updateRefreshTime();
         } else {
             listView.stopLoadMore();

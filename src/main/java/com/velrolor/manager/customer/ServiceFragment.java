@@ -24,7 +24,6 @@ import com.velrolor.manager.receiver.push.cache.PushMessage;
 import com.velrolor.manager.receiver.push.cache.PushType;
 import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.AnimationUtil;
-import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
@@ -120,7 +119,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
         listView.stopRefresh();
         listView.stopLoadMore();
         refreshDate = new Date();
-        DateUtils.getAsString(refreshDate, "yyyy-MM-dd HH:mm:ss");
         listView.updateRefreshTime();
     }
 

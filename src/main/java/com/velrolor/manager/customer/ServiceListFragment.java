@@ -12,7 +12,6 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.CustomerServiceInfoAdapter;
 import com.velrolor.manager.entity.CustomerServiceInfo;
 import com.velrolor.manager.remote.HomeRepository;
-import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
@@ -56,7 +55,6 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
         serviceList.stopRefresh();
         serviceList.stopLoadMore();
         lastRefreshTime = new Date();
-        DateUtils.getAsString(lastRefreshTime, "yyyy-MM-dd HH:mm:ss");
         serviceList.updateRefreshTime();
     }
 

@@ -72,14 +72,14 @@ public final class ServiceInfoLoadTask extends AsyncTask {
 
             if (json != null) {
 
-                Map<String, Object> map = JsonUtil.getGson().fromJson(json, new ServiceInfoTypeToken(this).getType());
+                Map<String, Object> data = JsonUtil.getGson().fromJson(json, new ServiceInfoTypeToken(this).getType());
 
                 // 获取服务列表
-                List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
+                List<Map<String, Object>> serviceMaps = (List<Map<String, Object>>) data.get("list");
 
                 CustomerServiceInfo car;
-                for (int i = 0; i < list.size(); i++) {
-                    Map<String, Object> serviceMap = list.get(i);
+                for (int i = 0; i < serviceMaps.size(); i++) {
+                    Map<String, Object> serviceMap = serviceMaps.get(i);
                     car = new CustomerServiceInfo();
 
                     // 是否有故障
@@ -98,10 +98,10 @@ public final class ServiceInfoLoadTask extends AsyncTask {
                 }
 
                 // 获得总的记录条数
-                double totalCount = Double.parseDouble(map.get("totalCount").toString());
+                double totalCount = Double.parseDouble(data.get("totalCount").toString());
 
                 fragment.totalCount = (int) totalCount;
-                fragment.offset += list.size();
+                fragment.offset += serviceMaps.size();
             } else {
                 serviceList = null;
             }

@@ -56,9 +56,9 @@ public final class ServiceInfoLoadTask extends AsyncTask {
         }
 
         if (fragment.offset == fragment.totalCount) {
-            fragment.serviceList.setLoadMoreEnabled(false);
+            fragment.listView.setLoadMoreEnabled(false);
         } else {
-            fragment.serviceList.setLoadMoreEnabled(true);
+            fragment.listView.setLoadMoreEnabled(true);
         }
 
         fragment.page++;

@@ -29,7 +29,7 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
     TextView salesTodayText;
     TextView soldCouponText;
     TextView availableCouponText;
-    XListView serviceList;
+    XListView listView;
     TextView serviceCountText;
 
     int page;
@@ -52,10 +52,10 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
     }
 
     final void finishRefresh() {
-        serviceList.stopRefresh();
-        serviceList.stopLoadMore();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         lastRefreshTime = new Date();
-        serviceList.updateRefreshTime();
+        listView.updateRefreshTime();
     }
 
     @Override
@@ -70,21 +70,21 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
 
         // 查找list的布局
 
-        serviceList = (XListView) rootView.findViewById(R.id.home_customer_service_info_list);
+        listView = (XListView) rootView.findViewById(R.id.home_customer_service_info_list);
         serviceCountText = (TextView) rootView.findViewById(R.id.customer_service_num_textview);
 
         adapter = new CustomerServiceInfoAdapter(getActivity(), services);
 
-        serviceList.initView();
+        listView.initView();
 
-        serviceList.setLoadMoreEnabled(true);
-        serviceList.setXListViewListener(this);
-        serviceList.setAdapter(adapter);
+        listView.setLoadMoreEnabled(true);
+        listView.setXListViewListener(this);
+        listView.setAdapter(adapter);
 
         // 使用预设
         // 预设模式，不展示加载更多按钮
-        serviceList.setLoadMoreEnabled(false);
-        serviceList.setOnItemClickListener(new ServiceItemClickListener(this));
+        listView.setLoadMoreEnabled(false);
+        listView.setOnItemClickListener(new ServiceItemClickListener(this));
 
         return rootView;
     }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -73,12 +74,9 @@ public final class WeekListLoadTask extends AsyncTask {
         Map<String, Object> result = new HashMap<String, Object>();
 
         try {
-            int pageNo = fragment.pageNo;
-            int pageSize = fragment.pageSize;
-
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            BasicNameValuePair pageNoPair = new BasicNameValuePair("pageNo", pageNo + "");
-            BasicNameValuePair pageSizePair = new BasicNameValuePair("pageSize", pageSize + "");
+            BasicNameValuePair pageNoPair = new BasicNameValuePair("pageNo", fragment.pageNo + "");
+            BasicNameValuePair pageSizePair = new BasicNameValuePair("pageSize", fragment.pageSize + "");
             BasicNameValuePair autoCountPair = new BasicNameValuePair("autoCount", "true");
             params.add(pageNoPair);
             params.add(pageSizePair);
@@ -91,7 +89,7 @@ public final class WeekListLoadTask extends AsyncTask {
             HttpResponse response = client.doPost(post);
 
             String json;
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 json = EntityUtils.toString(response.getEntity());
             } else {
                 json = "[]";
@@ -105,7 +103,7 @@ public final class WeekListLoadTask extends AsyncTask {
 
                 List<Map<String, Object>> weekList = (List<Map<String, Object>>) data.get("list");
 
-                CustomerServiceInfo car = new CustomerServiceInfo();
+                CustomerServiceInfo car;
                 for (int i = 0; i < weekList.size(); i++) {
                     Map<String, Object> weekMap = weekList.get(i);
                     car = new CustomerServiceInfo();

@@ -58,11 +58,11 @@ public final class CarModelApi {
     }
 
     @SuppressWarnings("unchecked")
-    public final LinkedHashMap<String, String> fetchCarModels(String brandName) throws IOException {
+    public final LinkedHashMap<String, String> fetchCarModels(String brandCode) throws IOException {
 
         // 设置请求参数
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        BasicNameValuePair code = new BasicNameValuePair("code", brandName);
+        BasicNameValuePair code = new BasicNameValuePair("code", brandCode);
         params.add(code);
 
         // 获取HTTP客户端工具类实例

@@ -205,10 +205,10 @@ public class DateUtils {
 		// 设置为7天前，并获取当天零点的时间值
 		mCalendar.set(Calendar.DATE, day - 7);
 		// Formatting to yyyy-MM-dd and parsing back cuts the time to local midnight of that day.
-		Date mondayDate = formator.parse(formator.format(mCalendar.getTime()));
-		long monday = mondayDate.getTime();
+		Date weekAgoDate = formator.parse(formator.format(mCalendar.getTime()));
+		long weekAgo = weekAgoDate.getTime();
 		// Strictly later: a time exactly at that midnight returns false.
-		if (serverTime > monday) {
+		if (serverTime > weekAgo) {
 			return true;
 		} else
 			return false;

@@ -225,16 +225,15 @@ public class DateUtils {
 	/**
 	 * The second argument is a month number, so month "3" is padded to "03".
 	 */
-	public static String prettyDate(String date, String time) {
-		String year = date;
-		int month = Integer.parseInt(time);
-		return year + "-" + fill(month);
+	public static String prettyDate(String year, String month) {
+		int monthNumber = Integer.parseInt(month);
+		return year + "-" + fill(monthNumber);
 	}
 
 	public static String prettyDate(String year, String month, String day) {
-		int monthS = Integer.parseInt(month);
-		int dayS = Integer.parseInt(day);
-		return year + "-" + fill(monthS) + "-" + fill(dayS);
+		int monthNumber = Integer.parseInt(month);
+		int dayNumber = Integer.parseInt(day);
+		return year + "-" + fill(monthNumber) + "-" + fill(dayNumber);
 	}
 
 }

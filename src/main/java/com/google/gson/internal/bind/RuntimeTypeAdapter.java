@@ -35,9 +35,9 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 		TypeAdapter typeAdapter = this.delegate;
 		Type runtimeType = this.declaredType;
 		// A null value keeps the declared type, because there is no runtime class to ask for.
-		if ((value != null)
-				&& ((runtimeType == Object.class)
-						|| ((runtimeType instanceof TypeVariable)) || ((runtimeType instanceof Class)))) {
+		if (value != null
+				&& (runtimeType == Object.class
+						|| runtimeType instanceof TypeVariable || runtimeType instanceof Class)) {
 			runtimeType = value.getClass();
 		}
 		// A new adapter is looked up only when the type changed, e.g. a field declared Object that
@@ -45,8 +45,8 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 		if (runtimeType != this.declaredType) {
 			typeAdapter = this.gson.getAdapter(TypeToken.get(runtimeType));
 			// a reflective adapter for the runtime type does not replace a non-reflective declared one
-			if (((typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter))
-					&& (!(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter))) {
+			if (typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter
+					&& !(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
 				typeAdapter = this.delegate;
 			}
 		}

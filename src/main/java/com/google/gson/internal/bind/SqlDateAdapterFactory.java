@@ -12,11 +12,9 @@ import java.sql.Date;
  * null, so Gson keeps asking its other factories.
  */
 final class SqlDateAdapterFactory implements TypeAdapterFactory {
+	@SuppressWarnings("unchecked")
 	@Override
 	public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-		@SuppressWarnings("unchecked")
-		TypeAdapter<T> typeAdapter = (typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter()
-				: null);
-		return typeAdapter;
+		return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
 	}
 }

@@ -8,11 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import java.sql.Time;
 
 final class SqlTimeAdapterFactory implements TypeAdapterFactory {
+	@SuppressWarnings("unchecked")
 	@Override
 	public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-		@SuppressWarnings("unchecked")
-		TypeAdapter<T> typeAdapter = (typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter()
-				: null);
-		return typeAdapter;
+		return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
 	}
 }

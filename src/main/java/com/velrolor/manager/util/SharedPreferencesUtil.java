@@ -13,7 +13,7 @@ import com.velrolor.manager.AppContext;
 public class SharedPreferencesUtil {
     
     /** sharedPreferences文件名 */
-    private static final String        FILE_PATH = "data";
+    private static final String        FILE_NAME = "data";
 
     /** 登录名 */
     public static final String         USER_NAME = "USER_NAME";
@@ -25,7 +25,7 @@ public class SharedPreferencesUtil {
 
     /** 获取偏好设置对象 */
     private static SharedPreferences getSharedPreferences() {
-        return AppContext.getInstance().getSharedPreferences(FILE_PATH,
+        return AppContext.getInstance().getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
     }
 

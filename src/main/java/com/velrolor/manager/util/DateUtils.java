@@ -205,10 +205,10 @@ public class DateUtils {
 		// 设置为7天前，并获取当天零点的时间值
 		mCalendar.set(Calendar.DATE, day - 7);
 		// Formatting to yyyy-MM-dd and parsing back cuts the time to local midnight of that day.
-		Date mondayDate = formator.parse(formator.format(mCalendar.getTime()));
-		long monday = mondayDate.getTime();
+		Date weekAgoDate = formator.parse(formator.format(mCalendar.getTime()));
+		long weekAgo = weekAgoDate.getTime();
 		// Strictly later: a time exactly at that midnight returns false.
-		if (serverTime > monday) {
+		if (serverTime > weekAgo) {
 			return true;
 		} else
 			return false;
@@ -225,16 +225,15 @@ public class DateUtils {
 	/**
 	 * The second argument is a month number, so month "3" is padded to "03".
 	 */
-	public static String prettyDate(String date, String time) {
-		String year = date;
-		int month = Integer.parseInt(time);
-		return year + "-" + fill(month);
+	public static String prettyDate(String year, String month) {
+		int monthNumber = Integer.parseInt(month);
+		return year + "-" + fill(monthNumber);
 	}
 
 	public static String prettyDate(String year, String month, String day) {
-		int monthS = Integer.parseInt(month);
-		int dayS = Integer.parseInt(day);
-		return year + "-" + fill(monthS) + "-" + fill(dayS);
+		int monthNumber = Integer.parseInt(month);
+		int dayNumber = Integer.parseInt(day);
+		return year + "-" + fill(monthNumber) + "-" + fill(dayNumber);
 	}
 
 }

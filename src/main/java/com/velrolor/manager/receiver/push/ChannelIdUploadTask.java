@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.velrolor.manager.R;
-import com.velrolor.manager.remote.PushChannelService;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.util.SharedPreferencesUtil;
@@ -38,8 +37,6 @@ final class ChannelIdUploadTask extends AsyncTask {
 	 */
 	private Boolean uploadChannelId() {
 		try {
-			new PushChannelService();
-			String channelId = this.channelId;
 			// The stored user name is sent under the userId key.
 			String userName = SharedPreferencesUtil.getStringValue("USER_NAME",
 					"");
@@ -47,8 +44,7 @@ final class ChannelIdUploadTask extends AsyncTask {
 			params.put("channelId", channelId);
 			params.put("userId", userName);
 			params.put("appType", "3");
-			String host = UrlConfig.BDPUSH_CHANNEL_ID_UPLOAD;
-			HttpClientUtil.getClient().post(host, params).getStatus();
+			HttpClientUtil.getClient().post(UrlConfig.BDPUSH_CHANNEL_ID_UPLOAD, params);
 		} catch (Exception e) {
 			LogUtil.e(PushReceiver.TAG, e.getMessage());
 			return false;

@@ -32,10 +32,10 @@ final class ForceOfflineListener implements AlertDialogListener {
 		dialog.dismiss();
 		// Finishes all tracked activities first, so none remain behind the login screen.
 		ActivityCollector.finishAll();
-		Intent i = new Intent(context, LoginActivity.class);
+		Intent intent = new Intent(context, LoginActivity.class);
 		// Required when starting an activity from a non-activity context such as a receiver's.
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(i);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 		System.exit(0);
 	}
 

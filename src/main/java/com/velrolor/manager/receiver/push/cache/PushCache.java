@@ -33,9 +33,9 @@ public final class PushCache<T extends PushMessage> {
 	 * @return 缓存key
 	 */
 	public static String buildKey(String agentId, PushType type) {
-		// String.valueOf turns a null agentId into "null". Agent "42" with FAULT gives
+		// A null agentId gives "null". Agent "42" with FAULT gives
 		// "42_com.velrolor.manager.push.fault".
-		return new StringBuilder(String.valueOf(agentId)).append("_").append(type.getAction()).toString();
+		return agentId + "_" + type.getAction();
 	}
 	
 	/**
@@ -52,10 +52,10 @@ public final class PushCache<T extends PushMessage> {
 	 * 合并新旧消息, 删除超时的已读消息并过滤重复的消息
 	 *
 	 * @param sourceList 原始消息列表
-	 * @param one_week   已读消息超时限制长期(ms)
+	 * @param readTimeout 已读消息超时限制长期(ms)
 	 * @return 存在新消息返回true; 不存在新消息返回false
 	 */
-	public final boolean mergeItems(List<T> sourceList, long one_week) {
+	public final boolean mergeItems(List<T> sourceList, long readTimeout) {
 		// Expired read items are written back before merging, so they stay removed even when
 		// nothing new arrives.
 		List<T> localItems = loadItems();
@@ -65,7 +65,7 @@ public final class PushCache<T extends PushMessage> {
 		while (iterator.hasNext()) {
 			T item = iterator.next();
 			// 已读超时，删除
-			if (item.isRead() && now - item.getTime() > one_week) {
+			if (item.isRead() && now - item.getTime() > readTimeout) {
 				iterator.remove();
 				overdue = true;
 			}
@@ -78,15 +78,15 @@ public final class PushCache<T extends PushMessage> {
 		boolean newItem = false;
 		// Items are told apart by vin alone, so a repeated vin never counts as new and raises no
 		// notification.
-		Set<String> recordIdList = new HashSet<String>();
+		Set<String> knownVins = new HashSet<String>();
 		for (T item : localItems) {
-			recordIdList.add(item.getVin());
+			knownVins.add(item.getVin());
 		}
 		
 		// 非旧消息
 		for (T item : sourceList) {
 			// The set is not updated in this loop, so equal vins within sourceList are all added.
-			if (!recordIdList.contains(item.getVin())) {
+			if (!knownVins.contains(item.getVin())) {
 				localItems.add(item);
 				newItem = true;
 			}

@@ -137,8 +137,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
 		boolean noNeedBg = false;
 		// 可增长的长度
-		float radio = getProgress() * 1.0f / getMax();
-		float progressPosX = (int) (mRealWidth * radio);
+		float ratio = getProgress() * 1.0f / getMax();
+		float progressPosX = (int) (mRealWidth * ratio);
 
 		// 进度文字
 		String text = getProgress() + "%";

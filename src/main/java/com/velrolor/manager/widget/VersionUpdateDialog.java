@@ -99,7 +99,7 @@ public class VersionUpdateDialog extends Dialog implements android.view.View.OnC
 			positiveButton.setVisibility(View.GONE);
 
 			progressBar.setVisibility(View.VISIBLE);
-			(new DownloadThread(this)).start();
+			new DownloadThread(this).start();
 			break;
 		case R.id.update_negative_btn:
 			canceled = true;

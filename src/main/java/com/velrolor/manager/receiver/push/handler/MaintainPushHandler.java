@@ -5,6 +5,7 @@ import org.apache.commons.lang3.StringUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 
 import com.velrolor.manager.AppContext;
 import com.velrolor.manager.R;
@@ -45,7 +46,7 @@ public final class MaintainPushHandler implements PushHandler {
 		messageList.add(pushMessage);
 
 		// 存在新的保养消息（已读消息一周后删除）
-		boolean unreadMessage = pushCache.mergeItems(messageList, 604800000L);
+		boolean unreadMessage = pushCache.mergeItems(messageList, DateUtils.WEEK_IN_MILLIS);
 		// synchronized keeps this load, merge and save in one step for pushes through the same
 		// handler instance.
 		if (unreadMessage && StringUtils.equals(agentId, AppContext.getAuth().getAgentId())) {

@@ -16,7 +16,7 @@ import com.velrolor.manager.util.ActivityCollector;
 
 import java.io.File;
 
-public class VersionUpdateDialog extends Dialog implements android.view.View.OnClickListener {
+public class VersionUpdateDialog extends Dialog implements View.OnClickListener {
 
 	static final String TAG = VersionUpdateDialog.class.getSimpleName();
 

@@ -25,39 +25,39 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (ACTION_MESSAGE.equals(intent.getAction())) {
-			a(context, intent.getStringExtra(EXTRA_MESSAGE),
+			onMessage(context, intent.getStringExtra(EXTRA_MESSAGE),
 					intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
 		} else if (ACTION_RECEIVE.equals(intent.getAction())) {
 			String channelId = intent.getStringExtra(EXTRA_CHANNEL_ID);
-			a(context, intent.getIntExtra(EXTRA_ERROR_CODE, -1),
+			onBind(context, intent.getIntExtra(EXTRA_ERROR_CODE, -1),
 					intent.getStringExtra(EXTRA_APP_ID), channelId, channelId, null);
 		}
 	}
 
 	/** Bind result. */
-	public abstract void a(Context context, int errorCode, String appid, String userId,
+	public abstract void onBind(Context context, int errorCode, String appid, String userId,
 			String channelId, String requestId);
 
 	/** Delete-tags result. */
-	public abstract void b(int errorCode, List<String> sucessTags, List<String> failTags,
+	public abstract void onDelTags(int errorCode, List<String> sucessTags, List<String> failTags,
 			String requestId);
 
 	/** List-tags result. */
-	public abstract void a(int errorCode, List<String> tags);
+	public abstract void onListTags(int errorCode, List<String> tags);
 
 	/** Pass-through message. */
-	public abstract void a(Context context, String message, String customContentString);
+	public abstract void onMessage(Context context, String message, String customContentString);
 
 	/** Notification arrived. */
-	public abstract void b(String title, String description, String customContent);
+	public abstract void onNotificationArrived(String title, String description, String customContent);
 
 	/** Notification clicked. */
-	public abstract void a(String title, String description, String customContent);
+	public abstract void onNotificationClicked(String title, String description, String customContent);
 
 	/** Set-tags result. */
-	public abstract void a(int errorCode, List<String> sucessTags, List<String> failTags,
+	public abstract void onSetTags(int errorCode, List<String> sucessTags, List<String> failTags,
 			String requestId);
 
 	/** Unbind result. */
-	public abstract void a(int errorCode, String requestId);
+	public abstract void onUnbind(int errorCode, String requestId);
 }

@@ -40,7 +40,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// Bind result; uploads the channel id on success
 	@Override
-	public final void a(Context context, int errorCode, String appid,
+	public final void onBind(Context context, int errorCode, String appid,
 			String userId, String channelId, String requestId) {
 		String responseString = "onBind errorCode=" + errorCode + " appid="
 				+ appid + " userId=" + userId + " channelId=" + channelId
@@ -56,7 +56,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// Delete-tags result
 	@Override
-	public final void b(int errorCode, List<String> sucessTags,
+	public final void onDelTags(int errorCode, List<String> sucessTags,
 			List<String> failTags, String requestId) {
 		String responseString = "onDelTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
@@ -66,7 +66,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// List-tags result
 	@Override
-	public final void a(int errorCode, List<String> tags) {
+	public final void onListTags(int errorCode, List<String> tags) {
 		String responseString = "onListTags errorCode=" + errorCode + " tags="
 				+ tags;
 		LogUtil.d(TAG, responseString);
@@ -74,7 +74,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// Pass-through message; dispatched to a handler by its messageType
 	@Override
-	public final void a(Context context, String message,
+	public final void onMessage(Context context, String message,
 			String customContentString) {
 		String messageString = "透传消息 message=\"" + message
 				+ "\" customContentString=" + customContentString;
@@ -114,7 +114,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// Notification arrived
 	@Override
-	public final void b(String title, String description,
+	public final void onNotificationArrived(String title, String description,
 			String customContent) {
 		String notifyString = "onNotificationArrived  title=\"" + title
 				+ "\" description=\"" + description + "\" customContent="
@@ -124,7 +124,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// Notification clicked
 	@Override
-	public final void a(String title, String description,
+	public final void onNotificationClicked(String title, String description,
 			String customContent) {
 		String notifyString = "通知点击 title=\"" + title + "\" description=\""
 				+ description + "\" customContent=" + customContent;
@@ -133,7 +133,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// Set-tags result
 	@Override
-	public final void a(int errorCode, List<String> sucessTags,
+	public final void onSetTags(int errorCode, List<String> sucessTags,
 			List<String> failTags, String requestId) {
 		String responseString = "onSetTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
@@ -143,7 +143,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	// Unbind result
 	@Override
-	public final void a(int errorCode, String requestId) {
+	public final void onUnbind(int errorCode, String requestId) {
 		String responseString = "onUnbind errorCode=" + errorCode
 				+ " requestId = " + requestId;
 		LogUtil.d(TAG, responseString);

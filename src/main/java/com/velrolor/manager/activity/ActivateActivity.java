@@ -34,7 +34,7 @@ public class ActivateActivity extends BaseActivity {
 	@InjectView(R.id.active_submit)
 	private Button submitButton;
 	
-	CarModelApi requestHelper = new CarModelApi();
+	CarModelApi carModelApi = new CarModelApi();
 	
 	LinkedHashMap<String, String> carTypes = new LinkedHashMap<String, String>();
 	String carTypeCode;

@@ -28,7 +28,7 @@ final class CustomerCountLoadTask extends LoadingAsyncTask {
 	private String loadCustomerCounts() {
 		String countsJson = null;
 		try {
-			countsJson = activity.presenter.queryFaultCounts(activity.vin, activity.carBrand);
+			countsJson = activity.customerApi.queryFaultCounts(activity.vin, activity.carBrand);
 		} catch (Exception ex) {
 			LogUtil.e(CustomerDetailActivity.class.getName(), ex.getMessage());
 		}

@@ -63,7 +63,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 	private String userName;
 	private String vipTime;
 	private String regDate;
-	CustomerApi presenter=new CustomerApi();
+	CustomerApi customerApi=new CustomerApi();
 
 	/*
 	 * 

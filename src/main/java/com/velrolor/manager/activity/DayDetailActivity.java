@@ -50,7 +50,7 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 	XListView salesList;
 	SalesInfoAdapter adapter;
 
-	StatisticsApi presenter = new StatisticsApi();
+	StatisticsApi statisticsApi = new StatisticsApi();
 	List<Map<String, Object>> salesRecords = new ArrayList<Map<String, Object>>();
 	String authName;
 	int orderCount;

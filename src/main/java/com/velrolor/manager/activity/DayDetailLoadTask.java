@@ -33,7 +33,7 @@ public final class DayDetailLoadTask extends LoadingAsyncTask {
     private List<Map<String, Object>> loadDetails() {
         List<Map<String, Object>> orderRecords = new ArrayList<Map<String, Object>>();
         try {
-            String result = activity.presenter.queryPage(activity.pageNo, PageParam.pageSize.getSize(), QueryParam.day, (String) activity.dateSelector.getText());
+            String result = activity.statisticsApi.queryPage(activity.pageNo, PageParam.pageSize.getSize(), QueryParam.day, (String) activity.dateSelector.getText());
             TypeToken<?> typeToken = new DayDetailTypeToken(this);
             Map<String, Object> totalResult = JsonUtil.getGson().fromJson(result, typeToken.getType());
             //解析总计

@@ -40,7 +40,7 @@ public class Fault201Activity extends BaseActivity implements XListViewListener 
 	
 	int pageNo = 1;
 
-	CustomerApi presenter = new CustomerApi(); 
+	CustomerApi customerApi = new CustomerApi(); 
 	/**
 	 * These keys must match those read in onCreate.
 	 */

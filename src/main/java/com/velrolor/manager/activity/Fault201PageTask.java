@@ -30,7 +30,7 @@ final class Fault201PageTask extends LoadingAsyncTask {
         //加载更多
         Map<String, Object> results = null;
         try {
-            results = activity.presenter.queryFaultsByBrand(activity.vin, activity.carBrand, activity.pageNo, PageParam.pageSize.getSize());
+            results = activity.customerApi.queryFaultsByBrand(activity.vin, activity.carBrand, activity.pageNo, PageParam.pageSize.getSize());
         } catch (Exception e) {
             LogUtil.e(Fault201Activity.TAG, e.getMessage());
         }

@@ -31,7 +31,7 @@ final class Fault201RefreshTask extends AsyncTask {
             activity.pageNo = 1;
         }
         try {
-            results = activity.presenter.queryFaultsByBrand(activity.vin, activity.carBrand, activity.pageNo, PageParam.pageSize.getSize());
+            results = activity.customerApi.queryFaultsByBrand(activity.vin, activity.carBrand, activity.pageNo, PageParam.pageSize.getSize());
         } catch (Exception e) {
             LogUtil.e(Fault201Activity.TAG, e.getMessage());
         }

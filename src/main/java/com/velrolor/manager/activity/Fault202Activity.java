@@ -37,7 +37,7 @@ public class Fault202Activity extends BaseActivity implements XListViewListener 
 	List<FaultInfo> faults = new ArrayList<FaultInfo>();
 	 
 	int pageNo = 1;
-	CustomerApi presenter = new CustomerApi();
+	CustomerApi customerApi = new CustomerApi();
 	/**
 	 * These keys must match those read in onCreate.
 	 */

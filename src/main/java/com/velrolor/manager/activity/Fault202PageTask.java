@@ -30,7 +30,7 @@ final class Fault202PageTask extends LoadingAsyncTask {
         //加载更多
         Map<String, Object> results = null;
         try {
-            results = activity.presenter.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getSize());
+            results = activity.customerApi.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getSize());
         } catch (Exception e) {
             LogUtil.e(Fault202Activity.TAG, e.getMessage());
         }

@@ -31,7 +31,7 @@ final class Fault202RefreshTask extends AsyncTask {
             activity.pageNo = 1;
         }
         try {
-            results = activity.presenter.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getSize());
+            results = activity.customerApi.queryFaults(activity.vin, activity.pageNo, PageParam.pageSize.getSize());
         } catch (Exception e) {
             LogUtil.e(Fault202Activity.TAG, e.getMessage());
         }

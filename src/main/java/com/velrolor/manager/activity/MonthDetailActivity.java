@@ -54,7 +54,7 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 	String salesAmount;
 	SalesInfoAdapter adapter;
 	String authName;
-	StatisticsApi dataModel = new StatisticsApi();
+	StatisticsApi statisticsApi = new StatisticsApi();
 	List<Map<String, Object>> dayItems = new ArrayList<Map<String, Object>>();
 	
 	int pageNumber = 1;

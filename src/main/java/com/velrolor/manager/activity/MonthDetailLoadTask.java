@@ -33,7 +33,7 @@ public final class MonthDetailLoadTask extends LoadingAsyncTask {
     private List<Map<String, Object>> loadDetails() {
         List<Map<String, Object>> monthRecords = new ArrayList<Map<String, Object>>();
         try {
-            String result = activity.dataModel.queryPage(activity.pageNumber, PageParam.pageSize.getSize(), QueryParam.month, (String) activity.dateSelector.getText());
+            String result = activity.statisticsApi.queryPage(activity.pageNumber, PageParam.pageSize.getSize(), QueryParam.month, (String) activity.dateSelector.getText());
             TypeToken<?> typeToken = new MonthDetailTypeToken(this);
             Map<String, Object> totalResult = JsonUtil.getGson().fromJson(result, typeToken.getType());
             //解析总计

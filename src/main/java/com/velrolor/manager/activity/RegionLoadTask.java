@@ -31,11 +31,11 @@ final class RegionLoadTask extends LoadingAsyncTask {
 				activity.carTypes.clear();
 				activity.carSeries.clear();
 				// 获取可激活的品牌Map
-				LinkedHashMap<String, String> allowActivateBrand = activity.requestHelper.fetchCarBrands();
+				LinkedHashMap<String, String> allowActivateBrand = activity.carModelApi.fetchCarBrands();
 				for (Map.Entry<String, String> entry : allowActivateBrand.entrySet()) {
 					String key = entry.getKey();
 					String value = entry.getValue();
-					LinkedHashMap<String, String> models = activity.requestHelper.fetchCarModels(key);
+					LinkedHashMap<String, String> models = activity.carModelApi.fetchCarModels(key);
 					if (models != null && models.size() > 0) {
 						activity.carTypes.put(key, value);
 						activity.carSeries.put(key, models);

@@ -45,7 +45,7 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 
 	SalesInfoAdapter adapter;
 
-	StatisticsApi loader = new StatisticsApi();
+	StatisticsApi statisticsApi = new StatisticsApi();
 
 	List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 

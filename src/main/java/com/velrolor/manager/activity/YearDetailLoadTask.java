@@ -56,7 +56,7 @@ public final class YearDetailLoadTask extends LoadingAsyncTask {
 	private List<Map<String, Object>> loadYearDetails() {
 		List<Map<String, Object>> details = new ArrayList<Map<String,Object>>();
 		try {
-			String detailsJson = activity.loader.queryPage(
+			String detailsJson = activity.statisticsApi.queryPage(
 					activity.pageNo, 
 					PageParam.pageSize12.getSize(), 
 					QueryParam.year, 

@@ -21,7 +21,7 @@ final class CustomerCountTask extends AsyncTask {
     private String fetchFaultCounts() {
         String data = null;
         try {
-            data = this.detailFragment.model.queryFaultCounts(this.detailFragment.vin,
+            data = this.detailFragment.customerApi.queryFaultCounts(this.detailFragment.vin,
                     this.detailFragment.carBrand);
         } catch (Exception e) {
             LogUtil.e(CustomerInfoFragment.TAG, e.getMessage());

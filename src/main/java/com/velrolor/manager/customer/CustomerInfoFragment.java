@@ -60,7 +60,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 
     String carBrand;
 
-    CustomerApi model = new CustomerApi();
+    CustomerApi customerApi = new CustomerApi();
 
     static void loadFaultCounts(CustomerInfoFragment fragment) {
         new CustomerCountTask(fragment).execute(new Void[0]);

@@ -21,7 +21,7 @@ final class CustomerInfoTask extends LoadingAsyncTask {
     private CustomerInfo loadCustomer() {
         CustomerInfo customer = null;
         try {
-            customer = detailFragment.model.getCustomerInfo(customerKey);
+            customer = detailFragment.customerApi.getCustomerInfo(customerKey);
         } catch (Exception e) {
             LogUtil.e(CustomerInfoFragment.TAG, e.getMessage());
         }

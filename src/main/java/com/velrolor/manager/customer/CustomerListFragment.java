@@ -25,7 +25,7 @@ public class CustomerListFragment extends Fragment implements XListViewListener 
     XListView listView;
     CustomerInfoAdapter adapter;
     private List<CustomerInfo> customers = new ArrayList<CustomerInfo>();
-    CustomerApi repository = new CustomerApi();
+    CustomerApi customerApi = new CustomerApi();
     
     // 初始化页码为1
     int page = 1;

@@ -32,7 +32,7 @@ final class CustomerLoadTask extends AsyncTask {
                 fragment.page = 1;
             }
 
-            Map<String, Object> response = fragment.repository.queryCustomers(fragment.page, PageParam.pageSize.getSize());
+            Map<String, Object> response = fragment.customerApi.queryCustomers(fragment.page, PageParam.pageSize.getSize());
             if (response != null) {
                 return (List<CustomerInfo>) response.get(PageParam.result.getKey());
             }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.velrolor.manager.AppContext;
 import com.velrolor.manager.R;
-import com.velrolor.manager.remote.StatisticsApi;
 import com.velrolor.manager.util.DataUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
@@ -58,7 +57,6 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	
 	
 	int maxAmount;
-	StatisticsApi requestHelper = new StatisticsApi();
 	
 	Handler handler = new AccountHandler(this);
 	

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.velrolor.manager.R;
 import com.velrolor.manager.entity.WorkItem;
-import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.DataUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
@@ -32,7 +31,6 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
 	WorkItem workItem;
 
-	ApiConstants presenter = new ApiConstants();
 
 	/**
 	 * 工单状态

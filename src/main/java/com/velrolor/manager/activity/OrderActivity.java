@@ -9,7 +9,6 @@ import com.velrolor.manager.AppContext;
 import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.OrderInfoAdapter;
 import com.velrolor.manager.entity.OrderInfo;
-import com.velrolor.manager.remote.OrderModel;
 import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
@@ -30,7 +29,6 @@ public class OrderActivity extends BaseActivity implements XListViewListener{
 	// 数据
 	int offset;
 	int totalCount; 
-	OrderModel orderModel = new OrderModel();
 	String orderType;
 	
 	OrderInfoAdapter adapter;

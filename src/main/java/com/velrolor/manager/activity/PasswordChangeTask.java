@@ -3,7 +3,6 @@ package com.velrolor.manager.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.velrolor.manager.remote.PasswordService;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.util.LogUtil;
 import com.velrolor.manager.util.MD5;
@@ -35,7 +34,6 @@ final class PasswordChangeTask extends LoadingAsyncTask {
 
     private Boolean changePassword() {
         Boolean boolean1;
-        new PasswordService();
         try {
             String s = MD5.toMD5(oldPassword);
             String s1 = MD5.toMD5(newPassword);

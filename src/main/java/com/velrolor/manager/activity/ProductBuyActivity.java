@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.ProductEditAdapter;
 import com.velrolor.manager.entity.Product;
-import com.velrolor.manager.remote.ProductModel;
 import com.velrolor.manager.util.DataUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
@@ -52,7 +51,6 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 	private ProductEditAdapter adapter;
 	
 	private List<Product> products = new ArrayList<Product>();
-	ProductModel productModel = new ProductModel();
 	Map<Integer, Object> selectedItems = new HashMap<Integer, Object>();
 	
 	private TextWatcher countWatcher = new PriceTextWatcher(this);

@@ -3,7 +3,6 @@ package com.velrolor.manager.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.velrolor.manager.remote.ProductModel;
 import com.velrolor.manager.util.HttpClientUtil;
 import com.velrolor.manager.widget.LoadingAsyncTask;
 import com.velrolor.manager.util.UrlConfig;
@@ -36,7 +35,6 @@ final class PurchaseTask extends LoadingAsyncTask
         s = "[]";
         try
         {
-            ProductModel productmodel = caller.activity.productModel;
             String s1 = data;
             ArrayList arraylist = new ArrayList();
             BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("data", (new StringBuilder(String.valueOf(s1))).toString());

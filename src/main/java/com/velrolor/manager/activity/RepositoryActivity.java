@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.ProductListAdapter;
 import com.velrolor.manager.entity.Product;
-import com.velrolor.manager.remote.ProductModel;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.util.NetWorkUtil;
@@ -39,7 +38,6 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
 	
 	private Date lastRefreshTime;
 	
-	ProductModel productModel = new ProductModel();
 	private List<Product> products = new ArrayList<Product>();
 	
 	final void finishLoading(){

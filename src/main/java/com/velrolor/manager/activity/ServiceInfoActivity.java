@@ -14,7 +14,6 @@ import com.velrolor.manager.entity.OrderInfo;
 import com.velrolor.manager.receiver.push.cache.PushCache;
 import com.velrolor.manager.receiver.push.cache.PushMessage;
 import com.velrolor.manager.receiver.push.cache.PushType;
-import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
@@ -34,7 +33,6 @@ public class ServiceInfoActivity extends BaseActivity implements XListViewListen
 	XListView listView;
 	OrderInfoAdapter adapter;
 
-	ApiConstants loader = new ApiConstants();
 	private Date lastRefreshDate;
 
 	private List<OrderInfo> orders = new ArrayList<OrderInfo>();

@@ -22,7 +22,6 @@ import com.velrolor.manager.entity.CustomerServiceInfo;
 import com.velrolor.manager.receiver.push.cache.PushCache;
 import com.velrolor.manager.receiver.push.cache.PushMessage;
 import com.velrolor.manager.receiver.push.cache.PushType;
-import com.velrolor.manager.remote.ApiConstants;
 import com.velrolor.manager.util.AnimationUtil;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
@@ -77,7 +76,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
     // 刷新广播接收器
     private RefreshReceiver refreshReceiver;
 
-    ApiConstants requestHelper = new ApiConstants();
 
     List<CustomerServiceInfo> items = new ArrayList<CustomerServiceInfo>();
 

@@ -1,4 +1,0 @@
-package com.velrolor.manager.remote;
-
-public final class FeedbackService {
-}

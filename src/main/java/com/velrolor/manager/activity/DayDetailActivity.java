@@ -81,7 +81,6 @@ public class DayDetailActivity extends BaseActivity implements XListViewListener
 		salesList.stopRefresh();
 		salesList.stopLoadMore();
 		// 设置最后刷新时间
-		DateUtils.formatDateTimeToString(new Date());
 		salesList.updateRefreshTime();
 	}
 

@@ -9,14 +9,12 @@ import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.FaultDateAdapter;
 import com.velrolor.manager.entity.FaultInfo;
 import com.velrolor.manager.remote.CustomerApi;
-import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.InjectView;
 import com.velrolor.manager.util.Injector;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -56,9 +54,7 @@ public class Fault202Activity extends BaseActivity implements XListViewListener 
 	static void stopLoading(Fault202Activity activity, boolean refresh) {
 		if (refresh) {
 			activity.faultList.stopRefresh();
-			XListView faultList = activity.faultList;
-			DateUtils.getAsString(new Date(), "yyyy-MM-dd HH:mm:ss");
-			faultList.updateRefreshTime();
+			activity.faultList.updateRefreshTime();
 		} else {
 			activity.faultList.stopLoadMore();
 		}

@@ -74,7 +74,6 @@ public class MonthDetailActivity extends BaseActivity implements XListViewListen
 	final void finishLoading() {
 		this.dayListView.stopRefresh();
 		this.dayListView.stopLoadMore();
-		DateUtils.formatDateTimeToString(new Date());
 		this.dayListView.updateRefreshTime();
 	}
 	

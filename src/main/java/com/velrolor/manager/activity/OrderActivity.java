@@ -9,7 +9,6 @@ import com.velrolor.manager.AppContext;
 import com.velrolor.manager.R;
 import com.velrolor.manager.adapter.OrderInfoAdapter;
 import com.velrolor.manager.entity.OrderInfo;
-import com.velrolor.manager.util.DateUtils;
 import com.velrolor.manager.util.NetWorkUtil;
 import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
@@ -46,8 +45,6 @@ public class OrderActivity extends BaseActivity implements XListViewListener{
 		this.orderListView.stopRefresh();
 		this.orderListView.stopLoadMore();
 		lastRefreshTime = new Date();
-		String timeFormat = "yyyy-MM-dd HH:mm:ss";
-		DateUtils.getAsString(lastRefreshTime, timeFormat);
 		this.orderListView.updateRefreshTime();
 	}
 	

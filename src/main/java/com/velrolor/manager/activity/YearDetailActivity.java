@@ -72,7 +72,6 @@ public class YearDetailActivity extends BaseActivity implements XListViewListene
 	final void stopLoading() {
 		listView.stopRefresh(); // 停止刷新
 		listView.stopLoadMore(); // 停止加载
-		DateUtils.formatDateTimeToString(new Date());
 		listView.updateRefreshTime();
 	}
 

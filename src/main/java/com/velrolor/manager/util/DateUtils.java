@@ -164,17 +164,6 @@ public class DateUtils {
 		return format.format(date);
 	}
 
-	/**
-	 * 按格式把日期转为字符串
-	 *
-	 * @param date 日期
-	 * @param pattern 格式, 如 yyyy-MM-dd HH:mm:ss
-	 * @return 日期字符串
-	 */
-	public static String getAsString(Date date, String pattern) {
-		return new SimpleDateFormat(pattern).format(date);
-	}
-
 	private static SimpleDateFormat getFormator(String parrten) {
 		if (formator == null) {
 			formator = new SimpleDateFormat(parrten);

@@ -35,7 +35,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 工单状态
 	 */
-	String statusCode;
+	String createTime;
 
 	/**
 	 * 操作人
@@ -62,15 +62,15 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	String cashFee;
 
 	/**
-	 * Only fills the operator and status labels of the given view. The status shows code and
-	 * description joined by two spaces, e.g. code "2" and description "X" give "2  X".
+	 * Only fills the operator and status labels of the given view. The status shows the order's
+	 * create time and its status name joined by two spaces, e.g. "2026-01-02 10:00:00  已开单".
 	 */
 	private void bindStatus(View view) {
 		TextView textView = (TextView) view.findViewById(R.id.textView_workstaff);
 		textView.setText(workStaff);
 
 		TextView statusTextView = (TextView) view.findViewById(R.id.textView_status);
-		statusTextView.setText(statusCode + "  " + statusDesc);
+		statusTextView.setText(createTime + "  " + statusDesc);
 	}
 
 	private void submitWork(String optype, String totalFee, String couponPayFee, String serviceContent) {
@@ -132,7 +132,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 		return this.workItem;
 	}
 
-	List<Object> couponList = null;
+	List<Object> optypeList = null;
 
 	/**
 	 * Each work type binds a different subset of labels, inputs and buttons. Any other value,
@@ -165,7 +165,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 			bindButtons(view);
 
 			// 只有一张现金券时隐藏第二个按钮
-			if (couponList != null && couponList.size() == 1) {
+			if (optypeList != null && optypeList.size() == 1) {
 
 				View button = view.findViewById(R.id.work_btn_8);
 				button.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 		workItem = (WorkItem) bundle.get("workItem");
 		plateNbrText.setText(workItem.getPlateNbr());
 		plateNbrText.setOnClickListener(this);
-		// Until this load completes, fields such as statusCode and workStaff remain null.
+		// Until this load completes, fields such as createTime and workStaff remain null.
 		loadWorkItem();
 	}
 

@@ -90,7 +90,7 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
             Map<String, Object> workInfo = resultMap.get("workInfo");
             
             activity.workType = DataUtils.toInt(workInfo.get("status"), -2);
-            activity.statusCode = ObjectUtils.defaultIfNull(workInfo.get("createTime"), "").toString();
+            activity.createTime = ObjectUtils.defaultIfNull(workInfo.get("createTime"), "").toString();
             
             activity.workStaff = ObjectUtils.defaultIfNull(workInfo.get("creator"), "").toString();
             activity.statusDesc = ObjectUtils.defaultIfNull(workInfo.get("statusName"), "").toString();
@@ -105,9 +105,9 @@ final class WorkInfoLoadTask extends LoadingAsyncTask {
             }
             
             //操作表。
-            activity.couponList = (List<Object>) workInfo.get("optypeList");
+            activity.optypeList = (List<Object>) workInfo.get("optypeList");
             
-            if (activity.couponList != null && activity.couponList.size() > 0) {
+            if (activity.optypeList != null && activity.optypeList.size() > 0) {
                 activity.serviceButtonsVisible = true;
             } else {
                 activity.serviceButtonsVisible = false;

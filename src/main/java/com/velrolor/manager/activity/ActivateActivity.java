@@ -43,7 +43,7 @@ public class ActivateActivity extends BaseActivity {
 	LinkedHashMap<String, LinkedHashMap<String, String>> carSeries = new LinkedHashMap<String, LinkedHashMap<String, String>>();
 	
 	static void loadCarTypes(ActivateActivity activity) {
-		new RegionLoadTask(activity, activity).execute();
+		new CarTypeLoadTask(activity, activity).execute();
 	}
 	
 	/**

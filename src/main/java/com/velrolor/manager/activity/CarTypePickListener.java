@@ -6,11 +6,11 @@ import com.velrolor.manager.widget.wheel.picker.OnLinkagePickListener;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class RegionPickListener implements OnLinkagePickListener {
+final class CarTypePickListener implements OnLinkagePickListener {
 
-	final RegionLoadTask owner;
+	final CarTypeLoadTask owner;
 	
-	RegionPickListener(RegionLoadTask owner) {
+	CarTypePickListener(CarTypeLoadTask owner) {
 		this.owner = owner;
 	}
 

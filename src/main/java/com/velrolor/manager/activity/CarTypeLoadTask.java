@@ -11,11 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class RegionLoadTask extends LoadingAsyncTask {
+final class CarTypeLoadTask extends LoadingAsyncTask {
 
 	final ActivateActivity activity;
 	
-	RegionLoadTask(ActivateActivity activity, Context context) {
+	CarTypeLoadTask(ActivateActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
@@ -70,6 +70,6 @@ final class RegionLoadTask extends LoadingAsyncTask {
 		LinkagePickerDialog dialog = new LinkagePickerDialog(activity, "", modelNames) ;
 		dialog.show();
 		
-		dialog.setOnPickListener(new RegionPickListener(this));
+		dialog.setOnPickListener(new CarTypePickListener(this));
 	}
 }

@@ -38,7 +38,7 @@ public class ActivateActivity extends BaseActivity {
 	
 	LinkedHashMap<String, String> carTypes = new LinkedHashMap<String, String>();
 	String carTypeCode;
-	String carTypeName;
+	String carSeriesCode;
 	
 	LinkedHashMap<String, LinkedHashMap<String, String>> carSeries = new LinkedHashMap<String, LinkedHashMap<String, String>>();
 	

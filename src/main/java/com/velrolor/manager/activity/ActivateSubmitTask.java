@@ -51,7 +51,7 @@ final class ActivateSubmitTask extends LoadingAsyncTask {
 			params.add(new BasicNameValuePair("phone", phone));
 			params.add(new BasicNameValuePair("plateNbr", plateNumber));
 			params.add(new BasicNameValuePair("brand", activity.carTypeCode));
-			params.add(new BasicNameValuePair("model", activity.carTypeName));
+			params.add(new BasicNameValuePair("model", activity.carSeriesCode));
 			HttpClientUtil client = HttpClientUtil.getClient();
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			HttpPost post = new HttpPost(UrlConfig.SAVE_ACTIVE);

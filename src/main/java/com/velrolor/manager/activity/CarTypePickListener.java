@@ -36,14 +36,14 @@ final class CarTypePickListener implements OnLinkagePickListener {
 			String key = entry.getKey();
 			String value = entry.getValue();
 			if (modelIndex == modelPosition) {
-				owner.activity.carTypeName = key;
+				owner.activity.carSeriesCode = key;
 				buffer.append(" ").append(value);
 				break;
 			}
 			modelIndex++;
 		}
 		LogUtil.d(ActivateActivity.TAG, owner.activity.carTypeCode);
-		LogUtil.d(ActivateActivity.TAG, owner.activity.carTypeName);
+		LogUtil.d(ActivateActivity.TAG, owner.activity.carSeriesCode);
 		owner.activity.carTypeView.setText(buffer.toString());
 	}
 }

@@ -12,12 +12,10 @@ import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
-
-// Referenced classes of package com.velrolor.manager.activity:
-//            ResetPwdActivity
 
 final class PasswordChangeTask extends LoadingAsyncTask {
 
@@ -25,54 +23,52 @@ final class PasswordChangeTask extends LoadingAsyncTask {
     final ResetPwdActivity activity;
     private final String newPassword;
 
-    PasswordChangeTask(ResetPwdActivity resetpwdactivity, Context context, String s, String s1) {
+    PasswordChangeTask(ResetPwdActivity activity, Context context, String oldPassword, String newPassword) {
         super(context);
-        activity = resetpwdactivity;
-        oldPassword = s;
-        newPassword = s1;
+        this.activity = activity;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     private Boolean changePassword() {
-        Boolean boolean1;
+        Boolean success;
         try {
-            String s = MD5.toMD5(oldPassword);
-            String s1 = MD5.toMD5(newPassword);
-            ArrayList arraylist = new ArrayList();
-            BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("oldPassword", s);
-            BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("newPassword", s1);
-            arraylist.add(basicnamevaluepair1);
-            arraylist.add(basicnamevaluepair);
-            HttpPost httppost = new HttpPost(UrlConfig.RESET_PWD);
+            String oldPasswordMd5 = MD5.toMD5(oldPassword);
+            String newPasswordMd5 = MD5.toMD5(newPassword);
+            ArrayList params = new ArrayList();
+            BasicNameValuePair oldPasswordPair = new BasicNameValuePair("oldPassword", oldPasswordMd5);
+            BasicNameValuePair newPasswordPair = new BasicNameValuePair("newPassword", newPasswordMd5);
+            params.add(newPasswordPair);
+            params.add(oldPasswordPair);
+            HttpPost post = new HttpPost(UrlConfig.RESET_PWD);
             try {
-                HttpClientUtil httpclientutil = HttpClientUtil.getClient();
-                httppost.setEntity(new UrlEncodedFormEntity(arraylist, "UTF-8"));
-                if (httpclientutil.doPost(httppost).getStatusLine().getStatusCode() != 200) {
+                HttpClientUtil client = HttpClientUtil.getClient();
+                post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+                if (client.doPost(post).getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                     throw new RuntimeException("\u4fee\u6539\u5bc6\u7801\u51fa\u9519");
                 }
-                SharedPreferencesUtil.setStringValue("PASSWORD", s1);
-            } catch (Exception exception1) {
-                throw exception1;
+                SharedPreferencesUtil.setStringValue("PASSWORD", newPasswordMd5);
             } finally {
-                httppost.abort();
+                post.abort();
             }
-            boolean1 = true;
+            success = true;
         } catch (Exception exception) {
             LogUtil.e(ResetPwdActivity.TAG, exception.getMessage());
-            boolean1 = false;
+            success = false;
         }
-        return boolean1;
+        return success;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return changePassword();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean boolean1 = (Boolean)obj;
-        super.onPostExecute(boolean1);
-        if (boolean1.booleanValue()) {
+    protected final void onPostExecute(Object result) {
+        Boolean success = (Boolean)result;
+        super.onPostExecute(success);
+        if (success.booleanValue()) {
             ResetPwdActivity.clearInputs(activity);
             Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
         } else {

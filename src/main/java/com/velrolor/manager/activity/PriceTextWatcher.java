@@ -6,18 +6,15 @@ import android.widget.Toast;
 
 import com.velrolor.manager.util.DataUtils;
 
-// Referenced classes of package com.velrolor.manager.activity:
-//            ProductBuyActivity
-
 final class PriceTextWatcher
     implements TextWatcher
 {
 
     final ProductBuyActivity activity;
 
-    PriceTextWatcher(ProductBuyActivity productbuyactivity)
+    PriceTextWatcher(ProductBuyActivity activity)
     {
-        activity = productbuyactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,22 +25,22 @@ final class PriceTextWatcher
             Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         } else
         {
-            String s = activity.countInput.getText().toString();
-            if(!s.isEmpty())
+            String countText = activity.countInput.getText().toString();
+            if(!countText.isEmpty())
             {
                 try
                 {
-                    int i = Integer.parseInt(s);
-                    if(i <= 0)
+                    int count = Integer.parseInt(countText);
+                    if(count <= 0)
                     {
                         Toast.makeText(activity, "\u8D2D\u4E70\u6570\u91CF\u53EA\u80FD\u662F\u975E\u8D1F\u6574\u6570", Toast.LENGTH_SHORT).show();
                     } else
                     {
-                        double d = i * Double.parseDouble(activity.priceText.getText().toString());
-                        activity.priceTotalText.setText((new StringBuilder()).append("").append(d).toString());
+                        double priceTotal = count * Double.parseDouble(activity.priceText.getText().toString());
+                        activity.priceTotalText.setText(String.valueOf(priceTotal));
                         System.out.println(activity.couponFeeText.getText());
-                        double dbl = i * DataUtils.toDouble(String.valueOf(activity.couponFeeText.getText()), 0);
-                        activity.givenTotalText.setText((new StringBuilder()).append("").append(dbl).toString());
+                        double givenTotal = count * DataUtils.toDouble(String.valueOf(activity.couponFeeText.getText()), 0);
+                        activity.givenTotalText.setText(String.valueOf(givenTotal));
                     }
                 }
                 catch(Exception exception)
@@ -59,12 +56,12 @@ final class PriceTextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

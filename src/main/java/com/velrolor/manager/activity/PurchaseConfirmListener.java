@@ -3,9 +3,6 @@ package com.velrolor.manager.activity;
 import com.velrolor.manager.widget.AlertDialog;
 import com.velrolor.manager.widget.AlertDialogListener;
 
-// Referenced classes of package com.velrolor.manager.activity:
-//            ProductBuyActivity
-
 final class PurchaseConfirmListener
     implements AlertDialogListener
 {
@@ -14,11 +11,11 @@ final class PurchaseConfirmListener
     private final AlertDialog dialog;
     private final String data;
 
-    PurchaseConfirmListener(ProductBuyActivity productbuyactivity, AlertDialog alertdialog, String s)
+    PurchaseConfirmListener(ProductBuyActivity activity, AlertDialog dialog, String data)
     {
-        activity = productbuyactivity;
-        dialog = alertdialog;
-        data = s;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.data = data;
     }
 
     @Override
@@ -30,7 +27,7 @@ final class PurchaseConfirmListener
     @Override
     public final void onPositiveClick()
     {
-        PurchaseTask pt = new PurchaseTask(this, activity, data);
-        pt.execute(new Void[0]);
+        PurchaseTask task = new PurchaseTask(this, activity, data);
+        task.execute();
     }
 }

@@ -9,12 +9,10 @@ import com.velrolor.manager.util.UrlConfig;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
-
-// Referenced classes of package com.velrolor.manager.activity:
-//            ProductBuyActivity
 
 final class PurchaseTask extends LoadingAsyncTask
 {
@@ -22,54 +20,52 @@ final class PurchaseTask extends LoadingAsyncTask
     final PurchaseConfirmListener caller;
     private final String data;
 
-    PurchaseTask(PurchaseConfirmListener purchaseconfirmlistener, Context context, String s)
+    PurchaseTask(PurchaseConfirmListener caller, Context context, String data)
     {
         super(context);
-        caller = purchaseconfirmlistener;
-        data = s;
+        this.caller = caller;
+        this.data = data;
     }
 
     private String submitPurchase()
     {
-        String s;
-        s = "[]";
+        String result;
+        result = "[]";
         try
         {
-            String s1 = data;
-            ArrayList arraylist = new ArrayList();
-            BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("data", (new StringBuilder(String.valueOf(s1))).toString());
-            arraylist.add(basicnamevaluepair);
-            UrlEncodedFormEntity urlencodedformentity = new UrlEncodedFormEntity(arraylist, "UTF-8");
-            HttpClientUtil httpclientutil = HttpClientUtil.getClient();
-            HttpPost httppost = new HttpPost(UrlConfig.AGENT_BUY_BUYDEVC);
-            httppost.setEntity(urlencodedformentity);
+            ArrayList params = new ArrayList();
+            params.add(new BasicNameValuePair("data", String.valueOf(data)));
+            UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+            HttpClientUtil client = HttpClientUtil.getClient();
+            HttpPost post = new HttpPost(UrlConfig.AGENT_BUY_BUYDEVC);
+            post.setEntity(entity);
 
-            if(httpclientutil.doPost(httppost).getStatusLine().getStatusCode() == 200)
-                s = "";
+            if(client.doPost(post).getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+                result = "";
                 
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
-            s = null;
+            result = null;
         }
-        return s;
+        return result;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return submitPurchase();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        String s = (String)obj;
-        super.onPostExecute(s);
-        if(s == null)
+        String status = (String)result;
+        super.onPostExecute(status);
+        if(status == null)
             Toast.makeText(caller.activity, "", Toast.LENGTH_SHORT).show();
-        else if(s.equals(""))
+        else if(status.equals(""))
             caller.activity.finish();
     }
 }

@@ -83,10 +83,9 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
             // 提取明细
             List<Map<String, Object>> orders =
                     (List<Map<String, Object>>) data.get("list");
-            OrderInfo orderInfo = new OrderInfo();
             for(int i=0;i<orders.size();i++){
             	Map<String, Object> order = orders.get(i);
-            	 orderInfo = new OrderInfo();
+            	OrderInfo orderInfo = new OrderInfo();
             	orderInfo.setPlateNbr(org.apache.commons.lang3.ObjectUtils.defaultIfNull(order.get("plateNbr"),"").toString());
             	String createTime = order.get("mtTime").toString(); 
             	if(!createTime.isEmpty()){
@@ -133,7 +132,7 @@ public final class LoadOrdersTask extends LoadingAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return loadOrders();
     }
 

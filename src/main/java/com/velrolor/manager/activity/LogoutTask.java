@@ -21,7 +21,7 @@ final class LogoutTask extends LoadingAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         UserService.logout();
         return true;
     }

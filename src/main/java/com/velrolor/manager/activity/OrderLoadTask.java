@@ -26,10 +26,10 @@ public final class OrderLoadTask extends LoadingAsyncTask
 {
 	final OrderActivity activity;
 
-	public OrderLoadTask(OrderActivity orderactivity, Context context)
+	public OrderLoadTask(OrderActivity activity, Context context)
 	{
 		super(context);
-		activity = orderactivity;
+		this.activity = activity;
 	}
 
 	private List<OrderInfo> loadOrders()
@@ -117,7 +117,7 @@ public final class OrderLoadTask extends LoadingAsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		return loadOrders();
 	}

@@ -6,8 +6,8 @@ final class OrderMapTypeToken extends com.google.gson.reflect.TypeToken<Map<Stri
 
 	final OrderLoadTask owner;
 
-	OrderMapTypeToken(OrderLoadTask orderloadtask) {
+	OrderMapTypeToken(OrderLoadTask task) {
 		super();
-		owner = orderloadtask;
+		owner = task;
 	}
 }

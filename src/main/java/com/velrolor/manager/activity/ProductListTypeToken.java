@@ -7,8 +7,8 @@ final class ProductListTypeToken extends com.google.gson.reflect.TypeToken<List<
 
 	final ProductLoadTask owner;
 
-	ProductListTypeToken(ProductLoadTask productloadtask) {
+	ProductListTypeToken(ProductLoadTask task) {
 		super();
-		owner = productloadtask;
+		owner = task;
 	}
 }

@@ -25,10 +25,10 @@ public final class ProductLoadTask extends LoadingAsyncTask
 {
 	final RepositoryActivity activity;
 
-	public ProductLoadTask(RepositoryActivity repositoryactivity, Context context)
+	public ProductLoadTask(RepositoryActivity activity, Context context)
 	{
 		super(context);
-		activity = repositoryactivity;
+		this.activity = activity;
 	}
 
 	private List<Product> loadProducts()
@@ -84,7 +84,7 @@ public final class ProductLoadTask extends LoadingAsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		return loadProducts();
 	}

@@ -42,9 +42,9 @@ final class CustomerCountLoadTask extends LoadingAsyncTask {
 		if (countsJson != null) {
 			Map<String, Integer> countMap = JsonUtil.getGson().fromJson(countsJson, new CustomerCountTypeToken().getType());
 			String fault201Text = activity.getResources().getString(R.string.customer_detail_count, 
-					ObjectUtils.defaultIfNull((Comparable) countMap.get("201"), "").toString());
+					ObjectUtils.defaultIfNull(countMap.get("201"), "").toString());
 			String fault202Text = activity.getResources().getString(R.string.customer_detail_count, 
-					ObjectUtils.defaultIfNull((Comparable) countMap.get("202"), "").toString());
+					ObjectUtils.defaultIfNull(countMap.get("202"), "").toString());
 			activity.fault201Total.setText(fault201Text);
 			activity.fault202Total.setText(fault202Text);
 		}

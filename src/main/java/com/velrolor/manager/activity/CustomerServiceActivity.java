@@ -236,8 +236,8 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 				return;
 			}
 
-			EditText serviceContent1 = (EditText) findViewById(R.id.serviceContent);
-			submitWork("4", totalFeeStr, couponPayFeeStr, serviceContent1.getText().toString());
+			EditText serviceContentInput = (EditText) findViewById(R.id.serviceContent);
+			submitWork("4", totalFeeStr, couponPayFeeStr, serviceContentInput.getText().toString());
 			break;
 		 
 		case R.id.work_btn_7:

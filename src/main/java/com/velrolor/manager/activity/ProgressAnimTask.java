@@ -25,7 +25,7 @@ final class ProgressAnimTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 		if (progress <= max) {
 			progressBar.setProgress(progress);
 			progress++;

@@ -14,7 +14,6 @@ import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class OrderActivity extends BaseActivity implements XListViewListener{
@@ -35,7 +34,6 @@ public class OrderActivity extends BaseActivity implements XListViewListener{
 
 	
 	int pageNumber = 1;
-	private Date lastRefreshTime;
 	
 	TextView authText;
 	TextView totalText;
@@ -44,7 +42,6 @@ public class OrderActivity extends BaseActivity implements XListViewListener{
 		
 		this.orderListView.stopRefresh();
 		this.orderListView.stopLoadMore();
-		lastRefreshTime = new Date();
 		this.orderListView.updateRefreshTime();
 	}
 	

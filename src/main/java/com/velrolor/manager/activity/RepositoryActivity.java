@@ -18,7 +18,6 @@ import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class RepositoryActivity extends BaseActivity implements View.OnClickListener,XListViewListener {
@@ -36,7 +35,6 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout backLayout;
 	ProductListAdapter adapter;
 	
-	private Date lastRefreshTime;
 	
 	private List<Product> products = new ArrayList<Product>();
 	
@@ -44,7 +42,6 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
 		
 		this.productListView.stopRefresh();
 		this.productListView.stopLoadMore();
-		lastRefreshTime = new Date();
 		this.productListView.updateRefreshTime();
 	}
 	

@@ -19,7 +19,6 @@ import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -33,7 +32,6 @@ public class ServiceInfoActivity extends BaseActivity implements XListViewListen
 	XListView listView;
 	OrderInfoAdapter adapter;
 
-	private Date lastRefreshDate;
 
 	private List<OrderInfo> orders = new ArrayList<OrderInfo>();
 
@@ -60,7 +58,6 @@ public class ServiceInfoActivity extends BaseActivity implements XListViewListen
 	final void stopLoading() {
 		listView.stopRefresh();// 停止刷新
 		listView.stopLoadMore();// 停止加载
-		lastRefreshDate = new Date();
 		listView.updateRefreshTime();
 	}
 

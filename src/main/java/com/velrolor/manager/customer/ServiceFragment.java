@@ -28,7 +28,6 @@ import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -60,7 +59,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
     // 客户服务适配器
     CustomerServiceInfoAdapter adapter;
     // 刷新日期
-    private Date refreshDate;
     int loadedCount;
     int totalCount;
 
@@ -116,7 +114,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener, X
     final void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        refreshDate = new Date();
         listView.updateRefreshTime();
     }
 

@@ -17,7 +17,6 @@ import com.velrolor.manager.widget.list.XListView;
 import com.velrolor.manager.widget.list.XListViewListener;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -37,7 +36,6 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
     int offset;
     int loadedCount;
 
-    private Date lastRefreshTime;
 
     CustomerServiceInfoAdapter adapter;
 
@@ -54,7 +52,6 @@ public class ServiceListFragment extends Fragment implements XListViewListener {
     final void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        lastRefreshTime = new Date();
         listView.updateRefreshTime();
     }
 
